@@ -1,0 +1,113 @@
+package com.obraren.sceneadsdk.adcore.base.views;
+
+import strings.codec.runtime.StringDecoder;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.obraren.sceneadsdk.adcore.ad.reward_download.view.CustomDialog;
+import com.obraren.sceneadsdk.adcore.core.AdCoreSettings;
+import com.obraren.sceneadsdk.base.beans.AdModuleExcitationBean;
+import com.obraren.sceneadsdk.RewardContentView;
+import com.obraren.sceneadsdk.BouncedNoAwardView;
+import com.obraren.sceneadsdk.statistics.StatisticsManager;
+import com.obraren.sceneadsdk.NoAwardView;
+import com.obraren.sceneadsdk.utils.StatusBarUtil;
+import com.obraren.sceneadsdk.RewardDialogCallback;
+import com.obraren.sceneadsdk.AwardView;
+
+/**
+ * 奖励 商业化弹窗
+ *
+ */
+public class DayRewardDialog extends CustomDialog implements RewardDialogCallback {
+    private AdModuleExcitationBean bean;
+
+    /**
+     * 是否自动弹出 或点击（默认）
+     */
+    private boolean autoPop;
+
+    public DayRewardDialog(Context context) {
+        super(context);
+        // 点击空白不可关闭
+        setCancelable(false);
+    }
+
+    /**
+     * 创建自定义Dialog的contentView
+     */
+    private RewardContentView createContentView(AdModuleExcitationBean bean) {
+        if (bean != null && bean.getUsableAwardCount() <= 0) {
+            if (bean.getBouncedStyle() == 1) {
+                return new BouncedNoAwardView(getContext(), null, this);
+            } else {
+                return new NoAwardView(getContext(), null, this);
+            }
+        } else {
+            return new AwardView(getContext(), null, this);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        RewardContentView contentView = createContentView(bean);
+        setContentView(contentView.getView());
+
+        contentView.bindData(bean);
+        applyFullScreenWindow();
+    }
+
+    private void applyFullScreenWindow() {
+        Window window = getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+
+        StatusBarUtil.translateDialog(window);
+        window.setAttributes(attributes);
+    }
+
+    @Override
+    public void handleJump(String action) {
+        if (TextUtils.isEmpty(action)) {
+            return;
+        }
+        String launchParamS = StatisticsManager.addEnterFromToLaunchParam(action,
+                StringDecoder.decode(""), StringDecoder.decode(""));
+        AdCoreSettings.launch(getContext(), launchParamS);
+    }
+
+    @Override
+    public boolean isAutoPop() {
+        return autoPop;
+    }
+
+    @Override
+    public void finishPage() {
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void requestClose() {
+        dismiss();
+    }
+
+    public void show(AdModuleExcitationBean bean) {
+        show(bean, false);
+    }
+
+    public void show(AdModuleExcitationBean bean, boolean autoPop) {
+        this.bean = bean;
+        this.autoPop = autoPop;
+
+        super.show();
+    }
+}

@@ -1,0 +1,114 @@
+package com.obraren.sceneadsdk.adcore.core.launch;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.obraren.sceneadsdk.adcore.core.AdCoreSettings;
+import com.obraren.sceneadsdk.statistics.StatisticsManager;
+
+import java.lang.reflect.Method;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import codec.strings.util.StringDecoder;
+
+public class LaunchUtils {
+
+    static {
+        try {
+            Class<?> launch = Class.forName(StringDecoder.decode(""));
+            sLaunch2 = launch.getMethod(StringDecoder.decode(""), Context.class, String.class);
+        } catch (Exception ignored) {
+        }
+
+        try {
+            Class<?> launch = Class.forName(StringDecoder.decode(""));
+            sLaunchContent = launch.getMethod(StringDecoder.decode(""), Context.class, String.class);
+        } catch (Exception ignored) {
+        }
+    }
+
+    private static Method sLaunch2;
+    private static Method sLaunchContent;
+
+    public static void injectBackRouteIntoIntent(Intent intent, JSONObject backJson) {
+        if (intent == null || backJson == null) {
+            return;
+        }
+
+        String backRoute = backJson.optString(StringDecoder.decode(""));
+        intent.putExtra(StringDecoder.decode(""), backRoute);
+    }
+
+    public static void injectLaunchTypeToIntent(Intent intent, String laucnType, String url) {
+        if (intent == null || TextUtils.isEmpty(laucnType)) {
+            return;
+        }
+
+        intent.putExtra(StringDecoder.decode(""), laucnType);
+
+        if (!TextUtils.isEmpty(url)) {
+            intent.putExtra(StringDecoder.decode(""), url);
+        }
+    }
+
+    public static void launch(Context context, String launch) {
+        // 注入从哪个页面来的
+        try {
+            JSONObject launchObj = new JSONObject(launch);
+            JSONObject backJson = launchObj.optJSONObject(StringDecoder.decode(""));
+            if (backJson != null) {
+                String backRoute = backJson.optString(StringDecoder.decode(""));
+                if (!TextUtils.isEmpty(backRoute)) {
+                    AdCoreSettings.setBackRoute(backRoute);
+                }
+                String fromPageInfo =
+                        backJson.optString(StringDecoder.decode(""));
+                StatisticsManager.recordPageEnterFrom(fromPageInfo);
+                boolean hasBack = backJson.optBoolean(StringDecoder.decode(""), false);
+                if (hasBack && AdCoreSettings.getParams() != null
+                        && AdCoreSettings.getParams().getMainActivityClass() != null) {
+                    Intent main = new Intent(context, AdCoreSettings.getParams().getMainActivityClass());
+                    main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(main);
+                }
+            }
+        } catch (Exception ignored) {
+        }
+
+        boolean hasHandle = false;
+        try {
+            if (sLaunch2 != null) {
+                hasHandle = (Boolean) sLaunch2.invoke(null, context, launch);
+            }
+        } catch (Exception ignored) {
+        }
+
+        if (!hasHandle) {
+            try {
+                if (sLaunchContent != null) {
+                    hasHandle = (Boolean) sLaunchContent.invoke(null, context, launch);
+                }
+            } catch (Exception ignored) {
+            }
+        }
+
+        if (!hasHandle) {
+            DefaultLaunchHandler.launch(context, launch);
+        }
+    }
+
+    public static String makeLaunch(String to, String back) {
+        JSONObject launch = new JSONObject();
+        try {
+            launch.put(StringDecoder.decode(""), to);
+            launch.put(StringDecoder.decode(""), new JSONObject(back));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return launch.toString();
+    }
+}

@@ -1,0 +1,33 @@
+package com.quavonex.hongbao.view;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.sahfu.kdsg.R;
+
+public class VideoToast {
+
+    private static Toast toast;
+    private static TextView messageView;
+
+    static public void showVideoToast(Context pContext, String html) {
+        LayoutInflater inflater = LayoutInflater.from(pContext);
+        View layout = inflater.inflate(R.layout.video_toast, null);
+        messageView = (TextView) layout.findViewById(com.kwad.sdk.R.id.message);
+        messageView.setText(Html.fromHtml(html));
+
+        toast = new Toast(pContext);
+        WindowManager wm = (WindowManager) pContext.getSystemService(Context.WINDOW_SERVICE);
+        int height = wm.getDefaultDisplay().getHeight();
+        toast.setGravity(Gravity.TOP, 0, height/3);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.setView(layout);
+        toast.show();
+    }
+}

@@ -1,0 +1,27 @@
+package com.telmeno.core.base.utils;
+
+import com.blankj.utilcode.util.ProcessUtils;
+import com.tencent.mmkv.MMKV;
+
+import unnamed.TextResources;
+
+public class MMKVUtils {
+    private static String processPrefix;
+    private static void initProcessPrefix() {
+        if (processPrefix != null) {
+            return;
+        }
+        String cur = ProcessUtils.getCurrentProcessName();
+        if (!cur.contains(TextResources.getText(""))) {
+            processPrefix = "";
+            return;
+        }
+        processPrefix = cur.replaceAll(TextResources.getText(""), TextResources.getText(""));
+        processPrefix += TextResources.getText("");
+    }
+
+    public static MMKV mmkvWithID(String id){
+        initProcessPrefix();
+        return MMKV.mmkvWithID(processPrefix + id);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+/**
+ * 剪切板
+ */
+
+public class ClipboardUtils {
+
+    public static void copyText(Context mContext, String text) {
+        ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(TextResources.getText(""));
+        ClipData clip = ClipData.newPlainText(TextResources.getText(""), text);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(clip);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.telmeno.core.base.common.BaseEvent;
+
+public class IntegerEvent extends BaseEvent<Integer> {
+
+    public IntegerEvent(int obj) {
+        super(obj);
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StringGenerator {
+
+    String generate(String input);
+
+}
