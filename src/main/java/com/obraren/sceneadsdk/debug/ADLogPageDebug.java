@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import codec.strings.util.StringDecoder;
+import unnamed.StringDecoder;
 
 public class ADLogPageDebug {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.obraren.sceneadsdk.base.common.adpath.AdPathInfo;
 
-import codec.text.decode.StringDecoder;
+import unnamed.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.adcore.global;
 
-import codec.strings.util.StringDecoder;
+import unnamed.StringDecoder;
 
 public interface IWebContants {
 

@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.privacyAgreement.bean;
 
-import codec.text.decode.StringDecoder;
+import unnamed.StringDecoder;
 
 /**
  * 隐私协议信息模块

@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.adcore.ad.controller;
 
-import text.codec.util.StringDecoder;
+import unnamed.StringDecoder;
 
 import android.content.Context;
 import android.text.TextUtils;

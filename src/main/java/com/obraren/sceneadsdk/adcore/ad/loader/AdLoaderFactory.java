@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.adcore.ad.loader;
 
-import app.helper.strings.StringDecoder;
+import unnamed.StringDecoder;
 
 import android.content.Context;
 

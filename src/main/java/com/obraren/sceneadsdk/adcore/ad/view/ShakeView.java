@@ -15,7 +15,7 @@ import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.utils.PxUtils;
 
-import decode.strings.util.StringDecoder;
+import unnamed.StringDecoder;
 
 /**
  * 摇一摇动画控件

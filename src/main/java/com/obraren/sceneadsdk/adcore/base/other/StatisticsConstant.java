@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.adcore.base.other;
 
-import strings.codec.runtime.StringDecoder;
+import unnamed.StringDecoder;
 
 /**
  * 统计Key常量配置类

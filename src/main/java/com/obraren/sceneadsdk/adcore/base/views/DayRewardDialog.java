@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.adcore.base.views;
 
-import strings.codec.runtime.StringDecoder;
+import unnamed.StringDecoder;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import codec.strings.util.StringDecoder;
+import unnamed.StringDecoder;
 
 public class LaunchUtils {
 

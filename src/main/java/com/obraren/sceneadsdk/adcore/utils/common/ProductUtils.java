@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.obraren.sceneadsdk.adcore.core.AdCoreSettings;
 import com.obraren.sceneadsdk.base.utils.device.AppInfoUtils;
 
-import codec.strings.util.StringDecoder;
+import unnamed.StringDecoder;
 
 public class ProductUtils {
 
