@@ -9,7 +9,7 @@ public abstract class AdSource {
 
     private volatile boolean ready;
     protected boolean needHandleActivityStart = true;
-    public abstract void init(Context context, com.telmeno.core.adcore.core.u initCallback);
+    public abstract void init(Context context, com.telmeno.core.adcore.core.AdCoreConfig initCallback);
 
     /**
      * 是否已初始化完成

@@ -3,7 +3,13 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.liulishuo.filedownloader.IThreadPoolMonitor;
+import com.liulishuo.filedownloader.connection.FileDownloadConnection;
 import com.liulishuo.filedownloader.exception.PathConflictException;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.message.MessageSnapshotTaker;
+import com.liulishuo.filedownloader.model.FileDownloadModel;
+import com.liulishuo.filedownloader.stream.FileDownloadOutputStream;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,13 +24,13 @@ public class FileDownloadHelper {
     }
 
     public interface StreamOpener {
-        FileOutputSink create(String path)throws IOException;
+        FileDownloadOutputStream create(String path)throws IOException;
     }
     public interface FileAllocator {
         int onResult(int id, String url, String path, long totalLength);
     }
     public interface FileOperator {
-        StreamConnection open(File file) throws IOException;
+        FileDownloadConnection open(File file) throws IOException;
         boolean isReady();
     }
     public interface DownloadStatusChecker {
@@ -36,22 +42,22 @@ public class FileDownloadHelper {
         appContext = context;
     }
 
-    public static boolean checkCompleted(int id, DownloadModel model, com.liulishuo.filedownloader.f pathChecker, boolean flag) {
-        if (pathChecker.a(model)) {
-            com.liulishuo.filedownloader.message.d.a()
-                    .b(com.liulishuo.filedownloader.message.e.c(id, model.getPath(), model.getTotal(), flag));
+    public static boolean checkCompleted(int id, FileDownloadModel model, IThreadPoolMonitor pathChecker, boolean flag) {
+        if (pathChecker.isDownloading(model)) {
+            MessageSnapshotFlow.getImpl()
+                    .inflow(MessageSnapshotTaker.catchWarn(id, model.getSoFar(), model.getTotal(), flag));
             return true;
         }else
             return false;
     }
 
-    public static boolean checkPathConflict(int id, long downloadBytes, String existFilePath, String targetFilePath, com.liulishuo.filedownloader.f pathChecker) {
+    public static boolean checkPathConflict(int id, long downloadBytes, String existFilePath, String targetFilePath, IThreadPoolMonitor pathChecker) {
         if (targetFilePath != null && existFilePath != null) {
             int conflictCode;
-            if ((conflictCode = pathChecker.b(existFilePath, id)) != 0) {
+            if ((conflictCode = pathChecker.findRunningTaskIdBySameTempPath(existFilePath, id)) != 0) {
                 PathConflictException exception = new PathConflictException(conflictCode, existFilePath, targetFilePath);
-                com.liulishuo.filedownloader.message.d.a()
-                        .b(com.liulishuo.filedownloader.message.e.b(id, downloadBytes, exception));
+                MessageSnapshotFlow.getImpl()
+                        .inflow(MessageSnapshotTaker.catchException(id, downloadBytes, exception));
                 return true;
             }
         }
@@ -64,8 +70,8 @@ public class FileDownloadHelper {
         if(path!=null){
             File file=new File(path);
             if(file.exists()){
-                com.liulishuo.filedownloader.message.d.a()
-                        .b(com.liulishuo.filedownloader.message.e.a(id, file, flag));
+                MessageSnapshotFlow.getImpl()
+                        .inflow(MessageSnapshotTaker.catchCanReusedOldFile(id, file, flag));
                 return true;
             }
         }

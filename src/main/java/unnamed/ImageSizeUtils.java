@@ -3,6 +3,7 @@ package unnamed;
 import android.opengl.GLES10;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * This is utility class. Provide methods to calculate image size parameter
@@ -135,7 +136,7 @@ public final class ImageSizeUtils {
      * Computes image dimensions value from the measures of <b>imageAware</b>. Where a measure isn't known
      * (zero or negative), the matching measure of <b>targetImageSize</b> is used instead.
      */
-    public static com.nostra13.universalimageloader.core.assist.ImageSize computeImageSize(ImageTarget imageAware, com.nostra13.universalimageloader.core.assist.ImageSize targetImageSize) {
+    public static com.nostra13.universalimageloader.core.assist.ImageSize computeImageSize(ImageAware imageAware, com.nostra13.universalimageloader.core.assist.ImageSize targetImageSize) {
         int width = imageAware.getWidth();
         if (width <= 0)
             width = targetImageSize.getWidth();

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 class LineReader implements Closeable {
     private final InputStream stream;
@@ -32,7 +33,7 @@ class LineReader implements Closeable {
      *
      * @param stream the stream to be read from
      * @param bufferSize the buffer size to use when reading chunks
-     * @param charset Must not be null. Only {@link CharsetHolder#UTF_8} is supported
+     * @param charset Must not be null. Only {@link StandardCharsets#UTF_8} is supported
      */
     public LineReader(InputStream stream, int bufferSize, Charset charset) {
         if (stream == null || charset == null) {
@@ -41,7 +42,7 @@ class LineReader implements Closeable {
         if (bufferSize < 0) {
             throw new IllegalArgumentException("capacity <= 0");
         }
-        if (!(charset.equals(CharsetHolder.UTF_8))) {
+        if (!(charset.equals(StandardCharsets.UTF_8))) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
 

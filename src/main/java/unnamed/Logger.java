@@ -50,6 +50,6 @@ public final class Logger {
             }
             message = String.format("", message, Log.getStackTraceString(tr));
         }
-        Log.println(priority,com.nostra13.universalimageloader.core.d.a,message);
+        Log.println(priority,com.nostra13.universalimageloader.core.ImageLoader.TAG,message);
     }
 }

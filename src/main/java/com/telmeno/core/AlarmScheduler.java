@@ -74,7 +74,7 @@ public class AlarmScheduler {
                         AlarmManager.RTC_WAKEUP, nextDeadlineMillis, intervalMillis, operation);
             }
             alarms.put(requestId,
-                    new ScheduledAlarm(operation, listener, true, type, intervalMillis));
+                    new ScheduledAlarm(operation, listener, repeating, type, intervalMillis));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.h;
+import com.android.volley.toolbox.HttpStack;
 
 import java.io.File;
 import java.util.ArrayDeque;
@@ -39,7 +39,7 @@ public class NetWorker {
 		
 		RequestQueue requestQueue = 
 				new RequestQueue(cache, network,threadCount);
-		requestQueue.h();
+		requestQueue.start();
 		return requestQueue;
 	}
 	
@@ -47,14 +47,14 @@ public class NetWorker {
 		
 		File cacheDir = new File(context.getCacheDir(), TextResources.getText(""));
 		HurlStack stack = new HurlStack(); 
-		BasicNetwork network = new BasicNetwork((h) stack); 
+		BasicNetwork network = new BasicNetwork((HttpStack) stack); 
 		DiskBasedCache cache = new DiskBasedCache(cacheDir); 
 		
 		// 响应通过串行执行器分发
 		RequestQueue requestQueue = new RequestQueue(cache, network,
 				threadPoolSize,
 				new ExecutorDelivery(SERIAL_EXECUTOR));
-		requestQueue.h();
+		requestQueue.start();
 		return requestQueue;
 	}
 	

@@ -46,8 +46,7 @@ public class SecureVerifier {
         byte[] digest = mac.doFinal(value.getBytes(charsetName));
         StringBuilder hash = new StringBuilder();
         for (byte aDigest : digest) {
-            hash.append(Integer.toHexString(aDigest & 0xff | 0x100));
-            hash.substring(1, 3);
+            hash.append(Integer.toHexString(aDigest & 0xff | 0x100).substring(1, 3));
         }
         String sign = hash.toString().toUpperCase();
         return sign;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -15,15 +16,14 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.CacheFileNameGenerator;
 import unnamed.FileBackedCache;
 import unnamed.TextResources;
 
 public class ImageOptionUtils {
 
 	private static final DisplayImageOptions defaultOption = new DisplayImageOptions.Builder()
-			.v(true)
-			.u(true)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
 			.build();
 
 	public static DisplayImageOptions getDefaultOption(){
@@ -33,7 +33,7 @@ public class ImageOptionUtils {
 	public static  void initImageLoaderConfig(Context context){
 		final String path = BaseConstants.Path.IMAGE_CACHE_PATH;
 		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
-				.u(new FileBackedCache(new File(path), null, new CacheFileNameGenerator() {
+				.diskCache(new FileBackedCache(new File(path), null, new HashCodeFileNameGenerator() {
 					@Override
 					public String generate(String url) {
                         if(url==null||TextUtils.isEmpty(url)){

@@ -319,7 +319,9 @@ public class Machine {
             LogUtils.logw(TextResources.getText(""), TextResources.getText(""));
         }
 
-        imeiCache = imei;
+        if (imei != null) {
+            imeiCache = imei;
+        }
         return imei;
     }
 

@@ -1,0 +1,49 @@
+package com.telmeno.core.adcore.core;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.telmeno.core.base.BaseApplicationProxy;
+import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
+import com.telmeno.core.base.services.ModuleService;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.tencent.mmkv.MMKV;
+
+/**
+ * SDK的入口
+ */
+public class AdCore {
+
+    private static Application application;
+    private static AdCoreConfig params;
+
+    public static void init(Application app, AdCoreConfig config) {
+        application = app;
+        params = config;
+        LogUtils.setDebug(config.isDebug());
+        BaseApplicationProxy.init(app);
+        MMKV.initialize(app);
+        ImageOptionUtils.initImageLoaderConfig(app);
+        try {
+            ModuleService.init(app);
+        } catch (Exception e) {
+            LogUtils.loge(null, e);
+        }
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static AdCoreConfig getParams() {
+        return params;
+    }
+
+    public static String getPrdid() {
+        return params != null ? params.getPrdid() : null;
+    }
+}
