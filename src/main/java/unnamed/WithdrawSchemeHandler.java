@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class WithdrawSchemeHandler extends BaseUrlHandler {
     @Override
-    public boolean tryHandle(Context context, String url) {
+    public boolean handleOpenUrl(Context context, String url) {
         try {
             JSONObject obj = new JSONObject(url);
             String actionName = obj.optString(TextResources.getText(""));

@@ -7,9 +7,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
+import com.telmeno.core.R;
 import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
@@ -357,7 +356,7 @@ public class StatisticsManager {
         }
     }
 
-    public void uploadStatisticsToCSJ(String scene, @NonNull String listItemId, @NonNull UROIAdEnum$Operate operator, @NonNull String adn
+    public void uploadStatisticsToCSJ(String scene, @NonNull String listItemId, @NonNull UROIAdEnum.Operate operator, @NonNull String adn
             , @Nullable Double cpm, @Nullable String p_md5) {
         IModuleSceneAdService adService = ModuleService.getService(IModuleSceneAdService.class);
         if (!adService.hasCsjUroiSdkInit()) {
@@ -367,21 +366,21 @@ public class StatisticsManager {
         UroiAdEvent.Builder adBuilder = new UroiAdEvent.Builder()
                 .setLineItemId(listItemId)
                 .setOperate(operator)
-                .setAdn(TextResources.getText("").equals(adn) ? UROIAdEnum$ADN.bytedance_pangle :
-                        (TextResources.getText("").equals(adn) ? UROIAdEnum$ADN.gdt
-                                : (TextResources.getText("").equals(adn) ? UROIAdEnum$ADN.baidu : UROIAdEnum$ADN.other)))
-                .setSdkReport(operator == UROIAdEnum$Operate.ad_show)
+                .setAdn(TextResources.getText("").equals(adn) ? UROIAdEnum.ADN.bytedance_pangle :
+                        (TextResources.getText("").equals(adn) ? UROIAdEnum.ADN.gdt
+                                : (TextResources.getText("").equals(adn) ? UROIAdEnum.ADN.baidu : UROIAdEnum.ADN.other)))
+                .setSdkReport(operator == UROIAdEnum.Operate.ad_show)
                 .setSceneId(scene)
                 .setSdkVersion(String.valueOf(adService.getSDKVersionCode()));
         if (!TextUtils.isEmpty(p_md5))
             adBuilder.setMd5(Md5Utils.MD5Encode(p_md5));
-        if (operator == UROIAdEnum$Operate.ad_click || operator == UROIAdEnum$Operate.ad_show) {
+        if (operator == UROIAdEnum.Operate.ad_click || operator == UROIAdEnum.Operate.ad_show) {
             if (cpm != null && cpm != 0) {
                 //目标层eCPM
-                adBuilder.setUnionType(UROIAdEnum$UnionType.waterfall_target);
+                adBuilder.setUnionType(UROIAdEnum.UnionType.waterfall_target);
                 adBuilder.setEcpm(cpm + "");
             } else {
-                adBuilder.setUnionType(UROIAdEnum$UnionType.unknown_price);
+                adBuilder.setUnionType(UROIAdEnum.UnionType.unknown_price);
             }
         }
         UroiUploader.upload(adBuilder.build());

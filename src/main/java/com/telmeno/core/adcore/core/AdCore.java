@@ -3,6 +3,7 @@ package com.telmeno.core.adcore.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.obraren.sceneadsdk.adcore.core.launch.LaunchUtils;
 import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
 import com.telmeno.core.base.services.ModuleService;
@@ -16,6 +17,8 @@ public class AdCore {
 
     private static Application application;
     private static AdCoreConfig params;
+    private static String sourceTag;
+    private static String backRoute;
 
     public static void init(Application app, AdCoreConfig config) {
         application = app;
@@ -45,5 +48,26 @@ public class AdCore {
 
     public static String getPrdid() {
         return params != null ? params.getPrdid() : null;
+    }
+
+    /**
+     * 记录把用户带来的链接
+     */
+    public static void setSourceTag(String tag) {
+        sourceTag = tag;
+    }
+
+    /**
+     * 记录返回时要去的路由
+     */
+    public static void setBackRoute(String route) {
+        backRoute = route;
+    }
+
+    /**
+     * 按启动参数跳转
+     */
+    public static void launch(Context context, String launchParams) {
+        LaunchUtils.launch(context, launchParams);
     }
 }

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.telmeno.core.base.services.base.IModuleService;
 
+import org.json.JSONObject;
+
 /**
  * SDK 主模块的服务
  */
@@ -44,4 +46,8 @@ public interface IModuleSceneAdService extends IModuleService {
     String getCdId();
 
     String getShumeiDeviceId();
+
+    void trackEvent(String eventName, JSONObject params);
+
+    boolean hasCsjUroiSdkInit();
 }

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.obraren.sceneadsdk.adcore.core.AdCoreSettings;
-import com.obraren.sceneadsdk.statistics.StatisticsManager;
+import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.statistics.StatisticsManager;
 
 import java.lang.reflect.Method;
+
+import unnamed.FallbackRouter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,15 +64,15 @@ public class LaunchUtils {
             if (backJson != null) {
                 String backRoute = backJson.optString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(backRoute)) {
-                    AdCoreSettings.setBackRoute(backRoute);
+                    AdCore.setBackRoute(backRoute);
                 }
                 String fromPageInfo =
                         backJson.optString(StringDecoder.decode(""));
                 StatisticsManager.recordPageEnterFrom(fromPageInfo);
                 boolean hasBack = backJson.optBoolean(StringDecoder.decode(""), false);
-                if (hasBack && AdCoreSettings.getParams() != null
-                        && AdCoreSettings.getParams().getMainActivityClass() != null) {
-                    Intent main = new Intent(context, AdCoreSettings.getParams().getMainActivityClass());
+                if (hasBack && AdCore.getParams() != null
+                        && AdCore.getParams().getMainActivityClass() != null) {
+                    Intent main = new Intent(context, AdCore.getParams().getMainActivityClass());
                     main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(main);
                 }
@@ -96,7 +98,7 @@ public class LaunchUtils {
         }
 
         if (!hasHandle) {
-            DefaultLaunchHandler.launch(context, launch);
+            FallbackRouter.handleFallback(context, launch);
         }
     }
 

@@ -6,8 +6,13 @@ package com.telmeno.core.base.beans.wx;
 public class WxUserLoginResult {
 
     private String userId;
+    private String currentCity;
 
     public String getUserId() {
         return userId;
+    }
+
+    public String getCurrentCity() {
+        return currentCity;
     }
 }

@@ -1,4 +1,4 @@
-package com.obraren.sceneadsdk.statistics.net;
+package com.telmeno.core.statistics.net;
 
 import unnamed.StringDecoder;
 
@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.android.volley.VolleyError;
-import com.obraren.sceneadsdk.base.common.adpath.SceneAdRequest;
-import com.obraren.sceneadsdk.base.services.ISdkConfigService;
-import com.obraren.sceneadsdk.base.services.ServiceManager;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.statistics.third_party.ThirdPartyFactory;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+import com.telmeno.core.base.services.ISdkConfigService;
+import com.telmeno.core.base.services.ModuleService;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.statistics.third_party.ThirdPartyFactory;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -159,10 +159,10 @@ public class AdStatisticController {
             if (extraMap == null) {
                 extraMap = new HashMap<>();
             }
-            extraMap.put(StringDecoder.decode(""), ServiceManager.getService(ISdkConfigService.class).getCity());
+            extraMap.put(StringDecoder.decode(""), ModuleService.getService(ISdkConfigService.class).getCity());
             JSONObject extraJsonObject = new JSONObject(extraMap);
             paramsJson.put(StringDecoder.decode(""), extraJsonObject);
-            ISdkConfigService sdkConfigService = ServiceManager.getService(ISdkConfigService.class);
+            ISdkConfigService sdkConfigService = ModuleService.getService(ISdkConfigService.class);
             int adShowTimes = sdkConfigService.getAdShowTimes(context);
             if (adShowTimes > 0) {
                 paramsJson.put(StringDecoder.decode(""), adShowTimes);
