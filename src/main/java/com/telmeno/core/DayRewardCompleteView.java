@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.obraren.sceneadsdk.adcore.utils.common.ProductUtils;
 import com.telmeno.core.base.beans.AdModuleExcitationBean;
 import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
 import com.telmeno.core.statistics.StatisticsManager;
 
 import java.util.HashMap;
 
-import unnamed.RewardUnit;
 import unnamed.TextResources;
 
 public class DayRewardCompleteView extends DayRewardBaseView implements View.OnClickListener {
@@ -75,13 +75,13 @@ public class DayRewardCompleteView extends DayRewardBaseView implements View.OnC
         }
         this.excitationBean = excitationBean;
         if (this.totalAwardCoinText != null) {
-            this.totalAwardCoinText.setText(String.format(TextResources.getText(""), new Object[] { excitationBean.getTotalAward(), RewardUnit.getName() }));
+            this.totalAwardCoinText.setText(String.format(TextResources.getText(""), new Object[] { excitationBean.getTotalAward(), ProductUtils.getRewardUnit() }));
         }
         if (this.bannerImage != null) {
             ImageLoader.getInstance().displayImage(excitationBean.getRecommendModuleBanner(), this.bannerImage, ImageOptionUtils.getDefaultOption());
         }
         if (this.totalCoinText != null) {
-            this.totalCoinText.setText(String.format(TextResources.getText(""), new Object[] { RewardUnit.getName(), excitationBean.getUserCoin() }));
+            this.totalCoinText.setText(String.format(TextResources.getText(""), new Object[] { ProductUtils.getRewardUnit(), excitationBean.getUserCoin() }));
         }
         this.titleText.setText(String.format(TextResources.getText(""), new Object[] { (this.excitationBean != null) ? this.excitationBean.getModuleName() : "" }));
     }

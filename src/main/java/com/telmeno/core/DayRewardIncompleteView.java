@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obraren.sceneadsdk.adcore.utils.common.ProductUtils;
 import com.telmeno.core.adcore.base.views.DayRewardProgressBar;
 import com.telmeno.core.base.beans.AdModuleExcitationBean;
 import com.telmeno.core.statistics.StatisticsManager;
@@ -13,7 +14,6 @@ import com.telmeno.core.statistics.StatisticsManager;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.RewardUnit;
 import unnamed.TextResources;
 
 public class DayRewardIncompleteView extends DayRewardBaseView implements View.OnClickListener {
@@ -43,13 +43,13 @@ public class DayRewardIncompleteView extends DayRewardBaseView implements View.O
             return;
         }
         if (this.playTimeText != null) {
-            this.playTimeText.setText(Html.fromHtml(String.format(Locale.CHINESE, TextResources.getText(""), new Object[] { excitationBean.getModuleAction(), excitationBean.getTotalAwardCount(), excitationBean.getTotalAward(), RewardUnit.getName() })));
+            this.playTimeText.setText(Html.fromHtml(String.format(Locale.CHINESE, TextResources.getText(""), new Object[] { excitationBean.getModuleAction(), excitationBean.getTotalAwardCount(), excitationBean.getTotalAward(), ProductUtils.getRewardUnit() })));
         }
         if (this.remainingTimeText != null) {
             this.remainingTimeText.setText(Html.fromHtml(String.format(Locale.CHINESE, TextResources.getText(""), new Object[] { excitationBean.getUsableAwardCount() })));
         }
         if (this.totalCoinText != null) {
-            this.totalCoinText.setText(String.format(TextResources.getText(""), new Object[] { RewardUnit.getName(), excitationBean.getUserCoin() }));
+            this.totalCoinText.setText(String.format(TextResources.getText(""), new Object[] { ProductUtils.getRewardUnit(), excitationBean.getUserCoin() }));
         }
         if (this.rewardProgress != null) {
             this.rewardProgress.setProgress(excitationBean.getTotalAward(), excitationBean.getTodayAward());

@@ -9,21 +9,22 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.obraren.sceneadsdk.adcore.ad.reward_download.view.CustomDialog;
-import com.obraren.sceneadsdk.adcore.core.AdCoreSettings;
-import com.obraren.sceneadsdk.base.beans.AdModuleExcitationBean;
-import com.obraren.sceneadsdk.RewardContentView;
-import com.obraren.sceneadsdk.BouncedNoAwardView;
-import com.obraren.sceneadsdk.statistics.StatisticsManager;
-import com.obraren.sceneadsdk.NoAwardView;
-import com.obraren.sceneadsdk.utils.StatusBarUtil;
-import com.obraren.sceneadsdk.RewardDialogCallback;
-import com.obraren.sceneadsdk.AwardView;
+import com.telmeno.core.BouncedNoAwardView;
+import com.telmeno.core.DayRewardBaseView;
+import com.telmeno.core.DayRewardCallback;
+import com.telmeno.core.DayRewardCompleteView;
+import com.telmeno.core.DayRewardIncompleteView;
+import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.base.beans.AdModuleExcitationBean;
+import com.telmeno.core.statistics.StatisticsManager;
+
+import unnamed.StatusBarUtils;
 
 /**
  * 奖励 商业化弹窗
  *
  */
-public class DayRewardDialog extends CustomDialog implements RewardDialogCallback {
+public class DayRewardDialog extends CustomDialog implements DayRewardCallback {
     private AdModuleExcitationBean bean;
 
     /**
@@ -40,15 +41,15 @@ public class DayRewardDialog extends CustomDialog implements RewardDialogCallbac
     /**
      * 创建自定义Dialog的contentView
      */
-    private RewardContentView createContentView(AdModuleExcitationBean bean) {
+    private DayRewardBaseView createContentView(AdModuleExcitationBean bean) {
         if (bean != null && bean.getUsableAwardCount() <= 0) {
             if (bean.getBouncedStyle() == 1) {
                 return new BouncedNoAwardView(getContext(), null, this);
             } else {
-                return new NoAwardView(getContext(), null, this);
+                return new DayRewardCompleteView(getContext(), null, this);
             }
         } else {
-            return new AwardView(getContext(), null, this);
+            return new DayRewardIncompleteView(getContext(), null, this);
         }
     }
 
@@ -56,7 +57,7 @@ public class DayRewardDialog extends CustomDialog implements RewardDialogCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        RewardContentView contentView = createContentView(bean);
+        DayRewardBaseView contentView = createContentView(bean);
         setContentView(contentView.getView());
 
         contentView.bindData(bean);
@@ -69,7 +70,7 @@ public class DayRewardDialog extends CustomDialog implements RewardDialogCallbac
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        StatusBarUtil.translateDialog(window);
+        StatusBarUtils.setTranslucentWindowFlags(window);
         window.setAttributes(attributes);
     }
 
@@ -80,7 +81,7 @@ public class DayRewardDialog extends CustomDialog implements RewardDialogCallbac
         }
         String launchParamS = StatisticsManager.addEnterFromToLaunchParam(action,
                 StringDecoder.decode(""), StringDecoder.decode(""));
-        AdCoreSettings.launch(getContext(), launchParamS);
+        AdCore.launch(getContext(), launchParamS);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.obraren.sceneadsdk.adcore.core.AdCoreSettings;
-import com.obraren.sceneadsdk.base.utils.device.AppInfoUtils;
+import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.base.utils.device.AppUtils;
 
 import unnamed.StringDecoder;
 
@@ -66,9 +66,9 @@ public class ProductUtils {
         if (!TextUtils.isEmpty(sRewardUnit)) {
             return sRewardUnit;
         }
-        String prdid = AdCoreSettings.getPrdid();
+        String prdid = AdCore.getPrdid();
         String rewardUnit = StringDecoder.decode("");
-        String unit = AdCoreSettings.getParams() != null ? AdCoreSettings.getParams().getRewardUnit() : "";
+        String unit = AdCore.getParams() != null ? AdCore.getParams().getRewardUnit() : "";
         if (!TextUtils.isEmpty(unit)) {
             rewardUnit = unit;
         } else if (StringDecoder.decode("").equals(prdid)) {
@@ -83,7 +83,7 @@ public class ProductUtils {
     public static boolean isQzx() {
         boolean isQzx = false;
         try {
-            int prdid = Integer.valueOf(AdCoreSettings.getPrdid());
+            int prdid = Integer.valueOf(AdCore.getPrdid());
             isQzx = (14000 <= prdid && prdid <= 14499);
         } catch (NumberFormatException e) {
             isQzx = false;
@@ -96,7 +96,7 @@ public class ProductUtils {
             return text;
         }
         if (TextUtils.isEmpty(sAppName)) {
-            sAppName = AppInfoUtils.getAppName(context, context.getPackageName());
+            sAppName = AppUtils.getAppName(context, context.getPackageName());
         }
         text = text.replaceAll(KEY_APP_NAME, sAppName);
         return text;

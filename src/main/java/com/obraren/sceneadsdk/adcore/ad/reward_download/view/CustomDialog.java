@@ -12,8 +12,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.obraren.sceneadsdk.R;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.utils.DialogUtils;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import unnamed.DialogFactory;
 
 public class CustomDialog extends Dialog {
 
@@ -49,7 +50,7 @@ public class CustomDialog extends Dialog {
      * @return dialog对象
      */
     protected Dialog createDialog() {
-        return DialogUtils.createProcessDialog(activity);
+        return DialogFactory.createProgressDialog(activity);
     }
 
     @Override
