@@ -22,7 +22,7 @@ for file in "$target"/aar/*.aar; do
     [ -n "$package" ] && packages="$packages:$package"
 done
 aapt package -f -m --auto-add-overlay --extra-packages "$packages" \
-    -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
     -I "$framework_res" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -69,7 +69,7 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public static void xm_jsbridge_openAgreement(String type) {
+    public void xm_jsbridge_openAgreement(String type) {
         handler.post(() -> {
             AppLogger.log("xm_jsbridge_openAgreement:"+type);
             if (type.equals("1")) {
@@ -86,7 +86,28 @@ public class JsBridge {
     }
 
     private void startLogin() {
-        AccountManager.getInstance().login(new JsBridge$LoginCallback(this));
+        AccountManager.getInstance().login(new LoginCallback(this));
    }
 
+    /**
+     * 登录结果: 失败时把原因告诉用户
+     */
+    static class LoginCallback implements AccountManager.LoginCallback {
+
+        private final JsBridge bridge;
+
+        LoginCallback(JsBridge bridge) {
+            this.bridge = bridge;
+        }
+
+        @Override
+        public void onLoginSuccess(String code) {
+            AppLogger.log("login success");
+        }
+
+        @Override
+        public void onLoginFailed(String message) {
+            bridge.xm_jsbridge_showtoast(message);
+        }
+    }
 }

@@ -1,7 +1,9 @@
 package com.telmeno.core.adcore.core;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.obraren.sceneadsdk.adcore.core.launch.LaunchUtils;
 import com.telmeno.core.base.BaseApplicationProxy;
@@ -69,5 +71,17 @@ public class AdCore {
      */
     public static void launch(Context context, String launchParams) {
         LaunchUtils.launch(context, launchParams);
+    }
+
+    /**
+     * 退出登录: 清掉页面, 回到启动页
+     */
+    public static void logout(Activity activity) {
+        if (activity == null || params == null || params.getLaunchActivityClass() == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, params.getLaunchActivityClass());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
     }
 }
