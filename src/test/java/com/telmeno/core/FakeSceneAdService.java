@@ -3,6 +3,7 @@ package com.telmeno.core;
 import android.app.Application;
 
 import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.wx.IWxLoginResultCallback;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +15,7 @@ import java.util.List;
 public class FakeSceneAdService implements IModuleSceneAdService {
 
     public boolean disableAndroidId;
+    public IWxLoginResultCallback wxLoginCallback;
     public final List<String> trackedEvents = new ArrayList<>();
 
     @Override public void init(Application application) { }
@@ -37,4 +39,5 @@ public class FakeSceneAdService implements IModuleSceneAdService {
     @Override public String getShumeiDeviceId() { return null; }
     @Override public void trackEvent(String eventName, JSONObject params) { trackedEvents.add(eventName + params); }
     @Override public boolean hasCsjUroiSdkInit() { return true; }
+    @Override public IWxLoginResultCallback getWxLoginCallback() { return wxLoginCallback; }
 }

@@ -6,9 +6,9 @@ import android.content.Context;
 
 import com.obraren.sceneadsdk.base.common.account.AccountEvent;
 import com.obraren.sceneadsdk.base.common.account.UserInfoBean;
-import com.obraren.sceneadsdk.base.services.IUserService;
-import com.obraren.sceneadsdk.base.services.ServiceLocator;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.telmeno.core.base.services.IUserService;
+import com.telmeno.core.base.services.ModuleService;
+import com.telmeno.core.base.utils.log.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +27,7 @@ public class SceneAdFacade {
         this.observer = observer;
         EventBus.getDefault().register(this);
 
-        userService = ServiceLocator.getService(IUserService.class);
+        userService = ModuleService.getService(IUserService.class);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.telmeno.core.base.services;
 import android.app.Application;
 
 import com.telmeno.core.base.services.base.IModuleService;
+import com.telmeno.core.base.wx.IWxLoginResultCallback;
 
 import org.json.JSONObject;
 
@@ -50,4 +51,6 @@ public interface IModuleSceneAdService extends IModuleService {
     void trackEvent(String eventName, JSONObject params);
 
     boolean hasCsjUroiSdkInit();
+
+    IWxLoginResultCallback getWxLoginCallback();
 }

@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.obraren.sceneadsdk.R;
-import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.utils.PxUtils;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.thread.ThreadUtils;
 
+import unnamed.DisplayUtils;
 import unnamed.StringDecoder;
 
 /**
@@ -39,8 +39,8 @@ public class ShakeView extends LinearLayout {
      * @param height 当前抖动控件的高
      */
     private void scaleToFit(int width, int height) {
-        int defaultWidth = PxUtils.dip2px(270f);
-        int defaultHeight = PxUtils.dip2px(130f);
+        int defaultWidth = DisplayUtils.dpToPx(270f);
+        int defaultHeight = DisplayUtils.dpToPx(130f);
 
         if (width >= defaultWidth && height >= defaultHeight) {
             return;
@@ -78,7 +78,7 @@ public class ShakeView extends LinearLayout {
                 scaleToFit(getMeasuredWidth(), getMeasuredHeight());
             }
         });
-        animationView.l();
+        animationView.playAnimation();
         ThreadUtils.postDelayed(hideRunnable, 5000L);
     }
 
@@ -86,7 +86,7 @@ public class ShakeView extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         LogUtils.logd(StringDecoder.decode(""), StringDecoder.decode(""));
-        animationView.e();
+        animationView.cancelAnimation();
         ThreadUtils.removeCallbacks(hideRunnable);
     }
 
@@ -102,7 +102,7 @@ public class ShakeView extends LinearLayout {
     private final Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
-            animationView.e();
+            animationView.cancelAnimation();
             setVisibility(GONE);
         }
     };

@@ -30,4 +30,12 @@ public class ThreadUtils {
             }
         }, delay);
     }
+
+    public static void postDelayed(Runnable runnable, long delay) {
+        mainHandler.postDelayed(runnable, delay);
+    }
+
+    public static void removeCallbacks(Runnable runnable) {
+        mainHandler.removeCallbacks(runnable);
+    }
 }

@@ -1,0 +1,7 @@
+package com.telmeno.core.base.common;
+
+/**
+ * 承载网页的容器
+ */
+public interface IBaseWebViewContainer {
+}
