@@ -9,11 +9,10 @@ import com.telmeno.core.statistics.StatisticsManager;
 
 import java.lang.reflect.Method;
 
-import unnamed.FallbackRouter;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.FallbackRouter;
 import unnamed.StringDecoder;
 
 public class LaunchUtils {
