@@ -16,12 +16,15 @@ import com.quavonex.hongbao.view.WebActivity;
 import com.telmeno.core.TestSdk;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.web.CommonWebViewActivity;
+import com.telmeno.core.base.services.ISupportService;
+import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.statistics.StatisticsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRoutingTest {
@@ -64,6 +67,14 @@ public class LaunchRoutingTest {
         assertFalse(new WebViewUrlHandler().handleOpenUrl(app, "{\"\":{\"\":1}}"));
         assertFalse(new WithdrawSchemeHandler().handleOpenUrl(app, "{\"\":\"withdraw\"}"));
         assertFalse(FallbackRouter.handleFallback(app, "not json"));
+    }
+
+    @Test
+    public void withdrawOpensTheSdksWebScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        ModuleService.getService(ISupportService.class).launchWithdrawActivity(app);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test

@@ -7,16 +7,12 @@ import android.os.Looper;
 
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.core.AdCoreConfig;
-import com.telmeno.core.base.services.ModuleService;
-import com.telmeno.core.base.services.base.IModuleService;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: starts the SDK as the app does, and hands in a host service where a test needs one. */
+/** Test helper: starts the SDK as the app does. */
 public final class TestSdk {
 
     private TestSdk() {
@@ -29,19 +25,6 @@ public final class TestSdk {
         config.setDebug(true);
         AdCore.init(app, config);
         return app;
-    }
-
-    /** Puts a service where the host program's module loader would have put it. */
-    @SuppressWarnings("unchecked")
-    public static void installService(Class<? extends IModuleService> type, IModuleService service) throws Exception {
-        Field field = ModuleService.class.getDeclaredField("services");
-        field.setAccessible(true);
-        Map<String, IModuleService> services = (Map<String, IModuleService>) field.get(null);
-        if (service == null) {
-            services.remove(type.getCanonicalName());
-        } else {
-            services.put(type.getCanonicalName(), service);
-        }
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -1,24 +1,18 @@
 package com.telmeno.core.statistics;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.net.Uri;
 
 import com.obraren.sceneadsdk.base.common.adpath.AdPathInfo;
-import com.telmeno.core.FakeSceneAdService;
 import com.telmeno.core.TestSdk;
 import com.telmeno.core.base.common.ad.SceneAdPath;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
-import com.telmeno.core.base.services.IModuleSceneAdService;
-import com.telmeno.core.base.services.ISdkConfigService;
 import com.telmeno.core.statistics.net.AdStatisticController;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,25 +27,10 @@ public class AdStatisticsAndPathsTest {
 
     private final SceneAdRequest request = new SceneAdRequest("8001", "12", new SceneAdPath("entrance", "source"));
 
-    @After
-    public void tearDown() throws Exception {
-        TestSdk.installService(IModuleSceneAdService.class, null);
-        TestSdk.installService(ISdkConfigService.class, null);
-    }
-
     @Test
-    public void adStatisticsNeedTheConfigServiceAndHaveHiddenEventIds() throws Exception {
+    public void adStatisticsRunToTheirEndAndHaveHiddenEventIds() throws Exception {
         Application app = TestSdk.start();
         StatisticsManager manager = new StatisticsManager(app);
-        assertThrows(NullPointerException.class,
-                () -> manager.doAdShowStatistics(request, "line", "banner", 1, null));
-
-        TestSdk.installService(ISdkConfigService.class, new ISdkConfigService() {
-            @Override public void init(Application application) { }
-            @Override public String getCity() { return "city"; }
-            @Override public int getAdShowTimes(Context context) { return 2; }
-            @Override public int getAdClickTimes(Context context) { return 1; }
-        });
         ShadowLog.clear();
         manager.doAdShowStatistics(request, "line", "banner", 1, Collections.singletonMap("k", "v"));
         manager.doAdClickStatistics(request, "line", "banner", 1, null, null);
@@ -60,7 +39,6 @@ public class AdStatisticsAndPathsTest {
         assertTrue(ShadowLog.getLogsForTag("ThirdPartyStatistics").isEmpty());
 
         // an ad error goes to the error service, whose hidden host can't be reached
-        TestSdk.installService(IModuleSceneAdService.class, new FakeSceneAdService());
         manager.doAdErrorStat(1, "12", "banner", "gdt", "no fill");
         TestSdk.waitFor(() -> !ShadowLog.getLogs().isEmpty()
                 && ShadowLog.getLogs().get(ShadowLog.getLogs().size() - 1).type == android.util.Log.ERROR);

@@ -2,47 +2,39 @@ package com.telmeno.core.statistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
-import com.telmeno.core.FakeSceneAdService;
 import com.telmeno.core.TestSdk;
-import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.statistics.cache.StatCacheManager;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsManagerTest {
 
     private Application app;
-    private FakeSceneAdService service;
     private StatisticsManager manager;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = TestSdk.start();
-        service = new FakeSceneAdService();
-        TestSdk.installService(IModuleSceneAdService.class, service);
         StatisticsManager.instance = null;
         manager = StatisticsManager.getIns(app);
         manager.init();
         ShadowLog.clear();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSdk.installService(IModuleSceneAdService.class, null);
     }
 
     private List<ShadowLog.LogItem> thirdParty() {
@@ -50,7 +42,15 @@ public class StatisticsManagerTest {
     }
 
     @Test
-    public void pageShowCarriesTheRecordedEntryOnce() throws Exception {
+    public void pageShowIsUploadedAndItsFailedReportCached() throws Exception {
+        List<JSONObject> cached = new ArrayList<>();
+        StatCacheManager cache = StatCacheManager.getInstance(app);
+        cache.init(new StatCacheCallback(null) {
+            @Override
+            public void upload(Context context, String eventName, JSONObject data) {
+                cached.add(data);
+            }
+        });
         StatisticsManager.recordPageEnterFrom("banner");
         manager.doPageShowStatistics("home");
         manager.doPageShowStatistics("home");
@@ -58,27 +58,27 @@ public class StatisticsManagerTest {
         assertEquals(" {\"\":\"banner\"}", thirdParty().get(0).msg);
         assertEquals(" {\"\":\"home\"}", thirdParty().get(1).msg);
         assertNull(StatisticsManager.pageEnterFrom);
+        // the statistics host is hidden: the report fails and the event waits in the cache
+        TestSdk.waitFor(() -> {
+            cache.flush();
+            return cached.stream().anyMatch(data -> "banner".equals(data.optString("")));
+        });
+        assertTrue(cached.stream().anyMatch(data -> "banner".equals(data.optString(""))));
 
         manager.doLaunchStatistics();
-        assertEquals(1, service.trackedEvents.size());
+        assertEquals(3, thirdParty().size());
     }
 
     @Test
     public void eventsWaitWhileAndroidIdIsDisabled() throws Exception {
-        service.disableAndroidId = true;
+        AdCore.getParams().setDisableAndroidId(true);
         manager.doClickStatistics("home", "sign", null);
         manager.doClickStatistics("home", "", null);
         assertEquals(1, manager.pendingEvents.size());
 
-        service.disableAndroidId = false;
+        AdCore.getParams().setDisableAndroidId(false);
         manager.disableAndroidId(false);
         assertTrue(manager.pendingEvents.isEmpty());
-    }
-
-    @Test
-    public void statisticsNeedTheHostService() throws Exception {
-        TestSdk.installService(IModuleSceneAdService.class, null);
-        assertThrows(NullPointerException.class, () -> manager.doPopWindowName("dialog"));
     }
 
     @Test
@@ -92,6 +92,10 @@ public class StatisticsManagerTest {
         manager.uploadActivityShow("show", "");
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("Activity shown but not recorded")));
 
+        manager.uploadStatisticsToCSJ("scene", "item", UROIAdEnum.Operate.ad_show, "gdt", 12.5, null);
+        assertTrue(ShadowLog.getLogsForTag("UroiUploader").isEmpty());
+        // the host says it started the UROI SDK
+        AdCore.getParams().setCsjUroiSdkInit(true);
         manager.uploadStatisticsToCSJ("scene", "item", UROIAdEnum.Operate.ad_show, "gdt", 12.5, null);
         String uroi = ShadowLog.getLogsForTag("UroiUploader").get(0).msg;
         assertTrue(uroi.contains("unionType=waterfall_target"));

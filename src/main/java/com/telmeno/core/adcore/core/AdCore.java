@@ -8,8 +8,14 @@ import android.content.Intent;
 import com.obraren.sceneadsdk.adcore.core.launch.LaunchUtils;
 import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
+import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ISdkConfigService;
+import com.telmeno.core.base.services.ISupportService;
+import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.support.SupportService;
+import com.telmeno.core.user.UserService;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -29,6 +35,10 @@ public class AdCore {
         BaseApplicationProxy.init(app);
         MMKV.initialize(app);
         ImageOptionUtils.initImageLoaderConfig(app);
+        ModuleService.register(app, IModuleSceneAdService.class, new SceneAdService());
+        ModuleService.register(app, IUserService.class, new UserService());
+        ModuleService.register(app, ISdkConfigService.class, new SdkConfigService());
+        ModuleService.register(app, ISupportService.class, new SupportService());
         try {
             ModuleService.init(app);
         } catch (Exception e) {

@@ -46,6 +46,14 @@ public class ModuleService {
     }
 
 
+    /**
+     * 放入程序自己创建的服务
+     */
+    public static <T extends IModuleService> void register(Application app, Class<T> cls, T service) {
+        service.init(app);
+        services.put(cls.getCanonicalName(), service);
+    }
+
     public static void init(Application app) {
         if (!services.isEmpty()) {
             return;

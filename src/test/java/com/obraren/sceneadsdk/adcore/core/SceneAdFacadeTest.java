@@ -1,11 +1,12 @@
 package com.obraren.sceneadsdk.adcore.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.obraren.sceneadsdk.base.common.account.AccountEvent;
 import com.obraren.sceneadsdk.base.common.account.UserInfoBean;
+import com.telmeno.core.TestSdk;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class SceneAdFacadeTest {
     };
 
     @Test
-    public void accountEventsReachTheObserverUntilDestroyed() {
+    public void accountEventsReachTheObserverUntilDestroyed() throws Exception {
         SceneAdFacade facade = new SceneAdFacade(RuntimeEnvironment.getApplication(), observer);
         UserInfoBean user = new Gson().fromJson("{\"userCoin\":120,\"awardCoin\":20}", UserInfoBean.class);
         EventBus bus = EventBus.getDefault();
@@ -44,11 +45,16 @@ public class SceneAdFacadeTest {
         assertEquals(List.of("user 120", "added 20", "coin 120", "add failed limit", "minus", "coin 120",
                 "minus failed"), calls);
 
-        // its user calls go to the user service, which isn't created here
-        assertThrows(NullPointerException.class, facade::getUserInfo);
+        // the user service's host is hidden: its requests fail at once, and the observer hears it
+        facade.getUserInfo();
+        facade.addCoin(10, 1, "sign");
+        facade.minusCoin(5, 1, "shop");
+        TestSdk.waitFor(() -> calls.size() == 9);
+        assertTrue(calls.subList(7, 9).contains("minus failed"));
+        assertTrue(calls.subList(7, 9).stream().anyMatch(call -> call.startsWith("add failed")));
 
         facade.onDestroy();
         bus.post(new AccountEvent(23, null));
-        assertEquals(7, calls.size());
+        assertEquals(9, calls.size());
     }
 }

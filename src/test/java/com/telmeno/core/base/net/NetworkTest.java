@@ -12,11 +12,9 @@ import android.util.Base64;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.telmeno.core.CommonNetController;
-import com.telmeno.core.FakeSceneAdService;
 import com.telmeno.core.TestSdk;
 import com.telmeno.core.base.net.okhttp.NetWatchUtil;
 import com.telmeno.core.base.net.okhttp.OkhttpNetRequest;
-import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.utils.FileUtil;
 import com.telmeno.core.base.wx.WxBindNetController;
 import com.telmeno.core.encode.AESUtils;
@@ -28,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
@@ -47,14 +46,13 @@ public class NetworkTest {
 
     @Before
     public void setUp() throws Exception {
-        app = TestSdk.start();
+        app = RuntimeEnvironment.getApplication();
         server = new MockWebServer();
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
     }
 
     @After
     public void tearDown() throws Exception {
-        TestSdk.installService(IModuleSceneAdService.class, null);
         server.shutdown();
     }
 
@@ -64,14 +62,7 @@ public class NetworkTest {
 
     @Test
     public void theProgramsOwnRequestsFailAtOnce() throws Exception {
-        // without the host's service the header can't be built
-        NetRequest request = NetRequest.requestBuilder(app).Url(server.url("/").toString()).build();
-        assertThrows(NullPointerException.class, request::request);
-        assertThrows(NullPointerException.class,
-                () -> new CommonNetController(app).sendGet(success::set, failure::set));
-
-        // with it, the hidden hosts and paths give no URL that can be reached
-        TestSdk.installService(IModuleSceneAdService.class, new FakeSceneAdService());
+        // the hidden hosts and paths give no URL that can be reached
         new CommonNetController(app).sendPost(1, 10, "nick", success::set, failure::set);
         awaitAnswer();
         assertNotNull(failure.get());
@@ -89,7 +80,6 @@ public class NetworkTest {
 
     @Test
     public void jsonPostSendsSignedHeaderAndWrappedBody() throws Exception {
-        TestSdk.installService(IModuleSceneAdService.class, new FakeSceneAdService());
         server.enqueue(new MockResponse().setBody("{\"\":{\"coin\":5}}"));
         NetRequest.requestBuilder(app).Url(server.url("/coin").toString())
                 .Json(new JSONObject().put("userId", 7))
@@ -107,7 +97,6 @@ public class NetworkTest {
 
     @Test
     public void serverCodeOtherThanSuccessIsAServerError() throws Exception {
-        TestSdk.installService(IModuleSceneAdService.class, new FakeSceneAdService());
         server.enqueue(new MockResponse().setBody("{\"\":5}"));
         NetRequest.requestBuilder(app).Url(server.url("/").toString())
                 .Success(success::set).Fail(failure::set).build().request();
@@ -137,7 +126,6 @@ public class NetworkTest {
 
     @Test
     public void getRequestAndUtf8StringRequest() throws Exception {
-        TestSdk.installService(IModuleSceneAdService.class, new FakeSceneAdService());
         server.enqueue(new MockResponse().setBody("plain"));
         GETNetRequest.requestBuilder(app).Url(server.url("/get").toString())
                 .Success(success::set).Fail(failure::set).build().request();
@@ -154,7 +142,6 @@ public class NetworkTest {
 
     @Test
     public void securityRequestEncodesTheBodyAndDecodesTheAnswer() throws Exception {
-        TestSdk.installService(IModuleSceneAdService.class, new FakeSceneAdService());
         String answer = new JSONObject().put("", new JSONObject().put("level", 3).toString()).toString();
         server.enqueue(new MockResponse().setBody(EncodeUtils.encode(answer)));
         SecurityNetRequest.requestBuilder(app).Url(server.url("/secure").toString())

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.telmeno.core.FakeSceneAdService;
 import com.telmeno.core.TestSdk;
-import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.web.CompletionHandlerWrapper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +21,6 @@ import java.util.concurrent.atomic.AtomicReference;
 public class DefaultWxLoginListenerTest {
 
     private final AtomicReference<String> page = new AtomicReference<>();
-
-    @After
-    public void tearDown() throws Exception {
-        TestSdk.installService(IModuleSceneAdService.class, null);
-    }
 
     @Test
     public void failedLoginIsAnsweredToThePage() {
@@ -40,9 +33,6 @@ public class DefaultWxLoginListenerTest {
 
     @Test
     public void loginIsBoundAndTheBindResultAnswered() throws Exception {
-        TestSdk.start();
-        FakeSceneAdService service = new FakeSceneAdService();
-        TestSdk.installService(IModuleSceneAdService.class, service);
         WxUserInfo user = new Gson().fromJson("{\"openId\":\"o1\",\"accessToken\":\"t\",\"nickName\":\"n\"}", WxUserInfo.class);
         DefaultWxLoginListener listener = new DefaultWxLoginListener(new CompletionHandlerWrapper(page::set));
 
@@ -50,7 +40,7 @@ public class DefaultWxLoginListenerTest {
         listener.onLoginSuccess(user);
         assertNull(page.get());
 
-        service.wxLoginCallback = listener;
+        AdCore.getParams().setWxLoginCallback(listener);
         listener.onLoginSuccess(user);
         TestSdk.waitFor(() -> page.get() != null);
         // the bind host is hidden, so the bind request fails and the failure is answered

@@ -14,14 +14,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.sahfu.kdsg.R;
 import com.telmeno.core.BouncedNoAwardView;
-import com.telmeno.core.FakeSceneAdService;
 import com.telmeno.core.TestSdk;
 import com.telmeno.core.adcore.base.views.DayRewardProgressBar;
 import com.telmeno.core.base.beans.AdModuleExcitationBean;
-import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.statistics.StatisticsManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +34,7 @@ public class DayRewardDialogTest {
     @Before
     public void setUp() throws Exception {
         TestSdk.start();
-        TestSdk.installService(IModuleSceneAdService.class, new FakeSceneAdService());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSdk.installService(IModuleSceneAdService.class, null);
     }
 
     private DayRewardDialog show(String json) {

@@ -2,7 +2,6 @@ package com.telmeno.core.base.utils.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 
 import com.telmeno.core.ChannelReader;
 import com.telmeno.core.TestSdk;
@@ -18,8 +18,10 @@ import com.telmeno.core.base.utils.net.NetUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.NetworkTypeLabels;
+import unnamed.TextResources;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
@@ -59,8 +61,13 @@ public class DeviceInfoTest {
     }
 
     @Test
-    public void androidIdNeedsTheHostService() {
-        Application app = TestSdk.start();
-        assertThrows(NullPointerException.class, () -> AndroidIdUtils.getAndroidId(app, app.getPackageName()));
+    public void androidIdIsTheDevicesOwn() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the setting's name is hidden: the device keeps its id under that name
+        Settings.Secure.putString(app.getContentResolver(), TextResources.getText(""), "a1b2c3");
+        assertEquals("a1b2c3", Machine.getAndroidId(app));
+        assertEquals("a1b2c3", AndroidIdUtils.getAndroidId(app, app.getPackageName()));
+        // an odd last character keeps the flag
+        assertTrue(Machine.userA(true));
     }
 }

@@ -12,9 +12,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +53,12 @@ public class LogUtilsTest {
     }
 
     @Test
-    public void fileLoggerWritesNothingWithoutTheHostService() throws Exception {
-        Application app = TestSdk.start();
+    public void fileLoggerAppendsToItsFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getExternalFilesDir(""), "sdk.log");
         LogUtils.saveLocal("sdk.log").writeContent("line");
-        Thread.sleep(200);
-        TestSdk.waitFor(() -> true);
-        assertTrue(!new File(app.getExternalFilesDir(""), "sdk.log").exists());
+        TestSdk.waitFor(file::exists);
+        TestSdk.waitFor(() -> file.length() == 5);
+        assertEquals("line\n", new String(Files.readAllBytes(file.toPath())));
     }
 }
