@@ -9,11 +9,17 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+
+import com.telmeno.core.base.utils.device.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationAndDownloadTest {
@@ -40,5 +46,15 @@ public class NotificationAndDownloadTest {
         DownloadInstallManager.getInstance(app).download("game", "http://127.0.0.1/game.apk", "com.example.game", true);
         TestSdk.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("game", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void installIntentSharesTheDownloadThroughTheProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(Environment.getExternalStorageDirectory(), "game.apk");
+        assertTrue(apk.createNewFile());
+        Intent intent = AppUtils.createInstallIntent(app, apk);
+        assertEquals("content://com.sahfu.kdsg/external/game.apk", intent.getData().toString());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

@@ -3,6 +3,7 @@ package com.quavonex.hongbao.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,5 +34,14 @@ public class WebActivityTest {
         WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
 
         assertNull(shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void upGoesBackToTheLauncher() {
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+        // Up is taken, toward the launcher; moving the task is the system's, which Robolectric doesn't do
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+        Intent up = activity.getSupportParentActivityIntent();
+        assertEquals(PassCheckActivity.class.getName(), up.getComponent().getClassName());
     }
 }
