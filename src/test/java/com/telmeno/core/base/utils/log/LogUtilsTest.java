@@ -57,7 +57,6 @@ public class LogUtilsTest {
         Application app = RuntimeEnvironment.getApplication();
         File file = new File(app.getExternalFilesDir(""), "sdk.log");
         LogUtils.saveLocal("sdk.log").writeContent("line");
-        TestSdk.waitFor(file::exists);
         TestSdk.waitFor(() -> file.length() == 5);
         assertEquals("line\n", new String(Files.readAllBytes(file.toPath())));
     }
