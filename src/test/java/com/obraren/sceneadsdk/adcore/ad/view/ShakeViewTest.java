@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieTask;
 import com.sahfu.kdsg.R;
 
 import org.junit.Test;
@@ -19,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 import unnamed.DisplayUtils;
 
@@ -30,19 +34,26 @@ public class ShakeViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout small = new FrameLayout(activity);
         activity.setContentView(small, new FrameLayout.LayoutParams(DisplayUtils.dpToPx(135), DisplayUtils.dpToPx(65)));
-        ShakeView shake = (ShakeView) LayoutInflater.from(activity).inflate(R.layout.ssdk_layout_shake_layer, small, false);
+        // the animation's asset name is hidden (empty): lottie can't load it, and its default failure
+        // listener throws on the main thread once the load has failed; the load is held back until
+        // the view listens for it
+        List<Runnable> loads = new ArrayList<>();
+        Executor lottieExecutor = LottieTask.EXECUTOR;
+        LottieTask.EXECUTOR = loads::add;
+        ShakeView shake;
+        try {
+            shake = (ShakeView) LayoutInflater.from(activity).inflate(R.layout.ssdk_layout_shake_layer, small, false);
+        } finally {
+            LottieTask.EXECUTOR = lottieExecutor;
+        }
         shake.setLayoutParams(new FrameLayout.LayoutParams(DisplayUtils.dpToPx(135), DisplayUtils.dpToPx(65)));
         small.addView(shake);
-        // the animation's asset name is hidden (empty): lottie can't load it, and its default failure
-        // listener throws on the main thread once the load has failed
         IllegalStateException lottieFailure = null;
-        for (int i = 0; i < 500 && lottieFailure == null; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            } catch (IllegalStateException e) {
-                lottieFailure = e;
-            }
+        try {
+            loads.forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (IllegalStateException e) {
+            lottieFailure = e;
         }
         assertEquals("Unable to parse composition", lottieFailure.getMessage());
 
