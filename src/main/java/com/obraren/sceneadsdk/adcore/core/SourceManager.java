@@ -39,7 +39,7 @@ public class SourceManager {
     };
     private Set<String> adSourceKeys;
     private SceneAdParams params;
-    private static SourceManager instance;
+    private static volatile SourceManager instance;
     /** 所有的广告源 */
     private Map<String, AdSource> adSources;
     /** 广告源类 */

@@ -105,7 +105,7 @@ public class AdReflectVersionUtils {
             } catch (Exception e) {
                 versionInfo.mVersionCode = Integer.MAX_VALUE;
                 LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode("") + adSource + StringDecoder.decode("") + e.getMessage());
-                return null;
+                return versionInfo;
             } finally {
                 versionInfoCache.put(adSource, versionInfo);
             }

@@ -8,6 +8,8 @@ import com.blankj.utilcode.util.StringUtils;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.utils.device.AppUtils;
 
+import java.util.regex.Matcher;
+
 import unnamed.StringDecoder;
 
 public class ProductUtils {
@@ -98,7 +100,7 @@ public class ProductUtils {
         if (TextUtils.isEmpty(sAppName)) {
             sAppName = AppUtils.getAppName(context, context.getPackageName());
         }
-        text = text.replaceAll(KEY_APP_NAME, sAppName);
+        text = text.replaceAll(KEY_APP_NAME, Matcher.quoteReplacement(sAppName));
         return text;
     }
 
