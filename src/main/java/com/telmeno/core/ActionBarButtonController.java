@@ -97,8 +97,8 @@ public class ActionBarButtonController implements ActionBarButtonClickListener {
             }
             if (moreWindow == null) {
                 moreWindow = new ActionBarMorePopup(context);
-                moreWindow.setButtons(list.getButtons(), this);
             }
+            moreWindow.setButtons(list.getButtons(), this);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -46,7 +46,7 @@ public class AlarmScheduler {
         }
     }
 
-    public void scheduleAlarm(int requestId,
+    public boolean scheduleAlarm(int requestId,
                               long initialDelayMillis, long intervalMillis, boolean repeating,
                               AlarmListener listener) {
         if (listener == null) {
@@ -75,8 +75,10 @@ public class AlarmScheduler {
             }
             alarms.put(requestId,
                     new ScheduledAlarm(operation, listener, repeating, type, intervalMillis));
+            return true;
         }catch (Exception e){
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -98,6 +100,10 @@ public class AlarmScheduler {
                                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                                         System.currentTimeMillis() + alarm.intervalMillis,
                                         alarm.operation);
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                alarmManager.setWindow(AlarmManager.RTC_WAKEUP,
+                                        System.currentTimeMillis() + alarm.intervalMillis,
+                                        alarm.intervalMillis, alarm.operation);
                             }
                         } catch (Throwable t) {
 

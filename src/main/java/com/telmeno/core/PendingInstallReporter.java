@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.StorageFactory;
 import unnamed.TextResources;
@@ -25,7 +26,7 @@ public class PendingInstallReporter {
 
     private static final String TAG = TextResources.getText("");
     private static final String SECONDARY_TAG = TextResources.getText("");
-    private final Map<String, AdClickRecord> pendingApps = new HashMap<>();
+    private final Map<String, AdClickRecord> pendingApps = new ConcurrentHashMap<>();
     private DelayedWorker worker;
     private final MMKV storage;
     private static final String STORAGE_KEY = TextResources.getText("");

@@ -71,7 +71,8 @@ public class StatisticsReporter {
         String netType = NetworkTypeLabels.getNetworkTypeLabel(AdCore.getApplication());
         uploadObj.put(TextResources.getText(""), netType);
 
-        WxUserLoginResult userInfo = ModuleService.getService(IUserService.class).getWxUserInfo();
+        IUserService userService = ModuleService.getService(IUserService.class);
+        WxUserLoginResult userInfo = userService != null ? userService.getWxUserInfo() : null;
         String city = userInfo != null ? userInfo.getCurrentCity() : null;
         uploadObj.put(TextResources.getText(""), city);
 

@@ -1,5 +1,6 @@
 package com.telmeno.core;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -24,8 +25,9 @@ public class AlarmsTest {
         Application app = RuntimeEnvironment.getApplication();
         AlarmScheduler scheduler = TaskCacheManager.getInstance(app).getTask("daily");
         List<Integer> fired = new ArrayList<>();
-        scheduler.scheduleAlarm(7, 1000, 60000, false, fired::add);
-        // the alarm service can't be had, so nothing was scheduled: its broadcast fires no listener
+        // the alarm service can't be had, so nothing was scheduled, the caller is told so,
+        // and its broadcast fires no listener
+        assertFalse(scheduler.scheduleAlarm(7, 1000, 60000, false, fired::add));
         app.sendBroadcast(new Intent(app.getPackageName() + "daily").putExtra("", 7));
         TestSdk.waitFor(() -> true);
         assertTrue(fired.isEmpty());

@@ -35,7 +35,7 @@ import unnamed.UroiAdEvent;
 import unnamed.UroiUploader;
 
 public class StatisticsManager {
-    public static StatisticsManager instance;
+    public static volatile StatisticsManager instance;
     public Context context;
     public StatisticsReporter reporter;
     public class PendingEvent{
@@ -314,7 +314,8 @@ public class StatisticsManager {
             Calendar activeDay = Calendar.getInstance();
             activeDay.setTimeInMillis(activeTime);
             Calendar today = Calendar.getInstance();
-            if (activeDay.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
+            if (activeDay.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
+                    && activeDay.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
                 //同一天
                 Uri parse = Uri.parse(url);
                 Uri.Builder builder = parse.buildUpon();

@@ -35,6 +35,9 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
         };
 
         Request<?> newReq = new StringRequest(Request.Method.GET, mRequestUrl, listener, errorListener);
+        if (null != mDefaultRetryPolicy) {
+            newReq.setRetryPolicy(mDefaultRetryPolicy);
+        }
         return newReq;
     }
 

@@ -67,7 +67,7 @@ public class StarbabaJsonObjectRequest extends JsonObjectRequest {
         super(method, url, jsonRequest, listener, errorListener);
         this.signature = signature;
         try {
-            JSONObject obj = new JSONObject(signature);
+            JSONObject obj = signature != null ? new JSONObject(signature) : null;
             if (obj != null && obj.has(TextResources.getText(""))) {
                 obj.remove(TextResources.getText(""));
                 this.signature = obj.toString();

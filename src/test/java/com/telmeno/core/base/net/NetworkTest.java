@@ -93,6 +93,15 @@ public class NetworkTest {
         assertEquals(7, new JSONObject(recorded.getBody().readUtf8()).getJSONObject("").getInt("userId"));
         // every field of the header has a hidden (empty) name, and the signature field is taken out
         assertEquals("{}", recorded.getHeader(""));
+
+        // a request built without a signature is sent without the header
+        success.set(null);
+        server.enqueue(new MockResponse().setBody("{\"\":{\"coin\":6}}"));
+        NetWorker.getRequestQueue(app).add(new StarbabaJsonObjectRequest(Request.Method.POST,
+                server.url("/coin").toString(), new JSONObject(), null, success::set, failure::set));
+        awaitAnswer();
+        assertEquals(6, ((JSONObject) success.get()).getInt("coin"));
+        assertNull(server.takeRequest().getHeader(""));
     }
 
     @Test

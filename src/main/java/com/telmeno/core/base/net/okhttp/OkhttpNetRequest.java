@@ -66,7 +66,7 @@ public class OkhttpNetRequest {
         }
     }
 
-    public static OkHttpClient newOkHttpClient(){
+    public static synchronized OkHttpClient newOkHttpClient(){
         if(client==null){
             OkHttpClient.Builder clientbuilder = new OkHttpClient.Builder();
             clientbuilder.connectTimeout(30, TimeUnit.SECONDS);

@@ -38,7 +38,7 @@ public class AndroidIdUtils {
                     try (BufferedReader reader = new BufferedReader(new FileReader(androidIdFile))) {
                         String line;
                         while ((line = reader.readLine()) != null) {
-                            if (line.startsWith(packageName)){
+                            if (line.startsWith(packageName + separator)){
                                 String[] str = line.split(separator);
                                 if (str.length >= 2){
                                     cachedAndroidId = str[1];

@@ -225,7 +225,7 @@ public class Machine {
         if (null != androidIdCache) {
             return androidIdCache;
         }
-        if (sdkService.isDisableAndroidId()) {
+        if (sdkService != null && sdkService.isDisableAndroidId()) {
             return "";
         }
         String androidId = getDeviceAndroidId(context);
@@ -251,7 +251,8 @@ public class Machine {
         if (null != androidIdCache) {
             return androidIdCache;
         }
-        if (ModuleService.getService(IModuleSceneAdService.class).isDisableAndroidId()) {
+        IModuleSceneAdService sdkService = ModuleService.getService(IModuleSceneAdService.class);
+        if (sdkService != null && sdkService.isDisableAndroidId()) {
             return "";
         }
         String androidId = null;
@@ -326,7 +327,8 @@ public class Machine {
     }
 
     public static String getIMSI(Context context) {
-        if (ContextCompat.checkSelfPermission(context, TextResources.getText(""))
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                && ContextCompat.checkSelfPermission(context, TextResources.getText(""))
                 == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TextResources.getText(""));
             return telephonyManager.getSubscriberId();
