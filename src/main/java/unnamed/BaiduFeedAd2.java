@@ -30,9 +30,9 @@ public class BaiduFeedAd2 extends BaseAdLoader{
     protected void reportBiddingFail(AdLoader loser) {
         super.reportBiddingFail(loser);
         if(nativeResponse != null ) {
-            String price = getBiddingPrice();
-            LogUtils.logd(tag,TextResources.getText("") + getAdSource().getSourceType() + TextResources.getText("") + posId + TextResources.getText("") + price);
-            nativeResponse.biddingFail(price);
+            String failReason = getBiddingFailReason();
+            LogUtils.logd(tag,TextResources.getText("") + getAdSource().getSourceType() + TextResources.getText("") + posId + TextResources.getText("") + failReason);
+            nativeResponse.biddingFail(failReason);
         }
     }
 

@@ -95,7 +95,7 @@ public class BaiduFeedAdLoader3 extends BaseAdLoader {
                         if(adListener != null){
                             adListener.onAdShowed();
                         }
-                        if (expressResponse != null) {
+                        if (isEcpmBidding() && expressResponse != null) {
                             LogUtils.logd(logTag,
                                     TextResources.getText("") + getAdSource().getSourceType() +
                                             TextResources.getText("") + positionId +

@@ -20,18 +20,7 @@ public class BannerAdController extends SimpleAdListenerExt {
     private long lastShowTime = 0;
     private int maxShowCount = 3;
     private int passTimeLimit = 10;
-    private CountDownTimer countDownTimer = new CountDownTimer(passTimeLimit * 1000 + 1000,
-            1000) {
-        @Override
-        public void onTick(long millisUntilFinished) {
-
-        }
-
-        @Override
-        public void onFinish() {
-            refreshBanner();
-        }
-    };
+    private CountDownTimer countDownTimer;
     private String sceneId;
     private boolean isOnlyShow = false;
 
@@ -47,6 +36,18 @@ public class BannerAdController extends SimpleAdListenerExt {
             maxShowCount = Integer.valueOf(config[1]);
             passTimeLimit = Integer.valueOf(config[0]);
         }
+        countDownTimer = new CountDownTimer(passTimeLimit * 1000 + 1000,
+                1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                refreshBanner();
+            }
+        };
         if (adWorker == null) {
             p adConfig = new p();
             adConfig.k(HiddenMenuTrigger.getInstance().getBannerContainer());
@@ -104,8 +105,10 @@ public class BannerAdController extends SimpleAdListenerExt {
         if (!isOnlyShow) {
             if (adWorker.isReady()) {
                 showAdIfReady();
+                isWaitPlay = false;
+            } else {
+                isWaitPlay = true;
             }
-            isWaitPlay = true;
             AppLogger.log("banner onAdLoaded: isWaitPlay: " + isWaitPlay + ", isReady: " + adWorker.isReady());
             adWorker.load();
         } else {

@@ -31,7 +31,7 @@ public class ExpressBannerAdLoader extends BaseOnlineAdLoader {
     }
 
     // Uses the container width in dp when it is laid out, otherwise 320
-    private AdSlot buildAdSlot() {
+    protected AdSlot buildAdSlot() {
         int bannerWidth;
         if (this.s != null && this.s.b() != null) {
             final ViewGroup container = this.s.b();

@@ -92,7 +92,7 @@ public class FullScreenVideoAdapter2 extends KuaishouAdLoaderBase {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        return AdSourceType.REWARD_VIDEO;
+        return AdSourceType.FULL_VIDEO;
     }
 
     private void loadFullScreenAd(){

@@ -80,6 +80,9 @@ public class KsSplashAd extends KuaishouAdLoaderBase{
             @Override
             public void onAdShowError(int code, String extra) {
                 LogUtils.logi(tag, TextResources.getText("") + code + TextResources.getText("") + extra);
+                if (listener != null) {
+                    listener.onAdShowFailed();
+                }
             }
 
             @Override

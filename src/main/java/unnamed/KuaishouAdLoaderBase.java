@@ -122,7 +122,7 @@ public abstract class KuaishouAdLoaderBase extends BiddingAdLoader {
                         List<BidResponse2.BidData.BidItem> bidItemList = bidData.bidItems;
                         if(bidItemList != null && !bidItemList.isEmpty()){
                             BidResponse2.BidData.BidItem bidItem = bidItemList.get(0);
-                            if(!TextUtils.isEmpty(bidItem.ecpm)){
+                            if(!TextUtils.isEmpty(bidItem.price)){
                                 try {
                                     bidItem.ecpm = bidItem.price;
                                     if(bidItem.winNoticeUrl != null){

@@ -118,7 +118,7 @@ public class KuaishouFullScreenAdLoader extends KuaishouAdLoaderBase {
     }
 
     @Override
-    protected boolean isBidding() {
+    public boolean isBidding() {
         return true;
     }
 

@@ -52,7 +52,7 @@ public class LottieImageManager {
     }
 
     public boolean hasSameContext(Context context) {
-        return (context == null && this.context == null) || this.context.equals(context);
+        return (context == null && this.context == null) || (this.context != null && this.context.equals(context));
     }
 
     public void setDelegate(@Nullable com.airbnb.lottie.b newDelegate) {

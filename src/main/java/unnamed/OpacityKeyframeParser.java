@@ -33,7 +33,7 @@ public class OpacityKeyframeParser implements ValueParser<com.airbnb.lottie.mode
             double endProgress = startValue[baseIndex];
 
             if (startValue[baseIndex] >= progress) {
-                double localizedProgress = (progress - startProgress) / (endProgress - startProgress);
+                double localizedProgress = Math.max(0, (progress - startProgress) / (endProgress - startProgress));
                 double result = MathUtils.lerp(endValue[baseIndex - 1], endValue[baseIndex], localizedProgress);
                 return (int) (result * 255f);
             }

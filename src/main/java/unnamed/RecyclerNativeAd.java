@@ -43,7 +43,7 @@ public class RecyclerNativeAd extends NativeAdBase<RecyclerAdData> {
                     if(view.getParent() != null){
                         container = (ViewGroup)view.getParent() ;
                     }else{
-                        container = null ;
+                        return ;
                     }
                 }
             }
@@ -132,8 +132,10 @@ public class RecyclerNativeAd extends NativeAdBase<RecyclerAdData> {
     public List<String> getImageUrlList() {
         if (mImageUrlList == null) {
             mImageUrlList = new ArrayList<>();
-            String url = mNativeAdObj.getImgUrls()[0];
-            mImageUrlList.add(url);
+            String[] urls = mNativeAdObj.getImgUrls();
+            if (urls != null && urls.length > 0) {
+                mImageUrlList.add(urls[0]);
+            }
         }
         return mImageUrlList;
     }

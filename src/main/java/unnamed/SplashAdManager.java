@@ -65,7 +65,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
         adWorker.load();
         reloadCount++;
         if (FeedConfigManager.getInstance().isInitialized()) {
-            JsBridge.getInstance().callJs("xm_jsbridge_loadrewardvideoback_" + adPositionId + "('start')");
+            JsBridge.getInstance().callJs("xm_jsbridge_loadsplashback_" + adPositionId + "('start')");
         }
     }
 

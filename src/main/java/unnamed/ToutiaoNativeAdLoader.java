@@ -34,7 +34,7 @@ public class ToutiaoNativeAdLoader extends BaseOnlineAdLoader {
         return mPrice;
     }
 
-    private AdSlot buildAdSlot() {
+    protected AdSlot buildAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(posId)
                 .setSupportDeepLink(true)

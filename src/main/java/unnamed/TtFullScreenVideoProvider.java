@@ -33,7 +33,7 @@ public class TtFullScreenVideoProvider extends BaseOnlineAdLoader {
 
     }
 
-    private AdSlot buildAdSlot() {
+    protected AdSlot buildAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(this.codeId)
                 .setExpressViewAcceptedSize(500.0F, 500.0F)

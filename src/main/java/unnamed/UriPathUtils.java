@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class UriPathUtils {
 
@@ -80,7 +80,9 @@ public class UriPathUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
 
-            BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             int inSampleSize = 1;
 
             while (options.outWidth / inSampleSize / 2 >= reqWidth
@@ -91,9 +93,11 @@ public class UriPathUtils {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = inSampleSize;
 
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, opts);
+            try (FileInputStream in = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(in, null, opts);
+            }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
@@ -119,10 +123,14 @@ public class UriPathUtils {
             } else if (isDownloadsDocument(uri)) {
 
                 final String id = DocumentsContract.getDocumentId(uri);
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse(TextResources.getText("")), Long.valueOf(id));
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse(TextResources.getText("")), Long.valueOf(id));
 
-                return getDataColumn(context, contentUri, null, null);
+                    return getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
 
             } else if (isMediaDocument(uri)) {
 
@@ -144,6 +152,8 @@ public class UriPathUtils {
 
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
+                } else {
+                    return null;
                 }
                 final String selection = TextResources.getText("");
                 final String[] selectionArgs = new String[]{split[1]};

@@ -109,7 +109,7 @@ public class WxShareManager {
 
         new Thread(() -> {
             generateQrCode(handler);
-        }).run();
+        }).start();
     }
 
     private void drawShareImage (Bitmap qrcode,Handler handler) {
