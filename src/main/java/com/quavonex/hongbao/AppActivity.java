@@ -1,7 +1,6 @@
 package com.quavonex.hongbao;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -20,6 +19,6 @@ public class AppActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.activity_main);
-        HiddenMenuTrigger.getInstance().bind((FrameLayout) findViewById(android.R.id.content));
+        HiddenMenuTrigger.getInstance().bind(findViewById(android.R.id.content));
     }
 }

@@ -19,8 +19,8 @@ public class HtmlToast {
     static public void showHtmlToast(Context pContext, String html, String title) {
         LayoutInflater inflater = LayoutInflater.from(pContext);
         View layout = inflater.inflate(R.layout.dialog_toast, null);
-        messageView = (TextView) layout.findViewById(R.id.message);
-        titleView = (TextView) layout.findViewById(R.id.title);
+        messageView = layout.findViewById(R.id.message);
+        titleView = layout.findViewById(R.id.title);
         messageView.setText(Html.fromHtml(html));
         titleView.setText(title);
 

@@ -19,7 +19,7 @@ public class VideoToast {
     static public void showVideoToast(Context pContext, String html) {
         LayoutInflater inflater = LayoutInflater.from(pContext);
         View layout = inflater.inflate(R.layout.video_toast, null);
-        messageView = (TextView) layout.findViewById(R.id.message);
+        messageView = layout.findViewById(R.id.message);
         messageView.setText(Html.fromHtml(html));
 
         toast = new Toast(pContext);
