@@ -70,13 +70,13 @@ public class SceneAdFacade {
 
         switch (type) {
             case 2:
-                UserInfoBean userInfoBean1 = (UserInfoBean) event.getData();
-                observer.userStateReturned(userInfoBean1);
+                UserInfoBean userState = (UserInfoBean) event.getData();
+                observer.userStateReturned(userState);
                 break;
             case 12:
-                UserInfoBean userInfoBean = (UserInfoBean) event.getData();
-                observer.onAddCoinSucceed(userInfoBean.getAwardCoin());
-                observer.onCoinChanged(userInfoBean.getUserCoin());
+                UserInfoBean addedCoinInfo = (UserInfoBean) event.getData();
+                observer.onAddCoinSucceed(addedCoinInfo.getAwardCoin());
+                observer.onCoinChanged(addedCoinInfo.getUserCoin());
                 break;
             case 13:
                 String errorMsg = (String) event.getData();
@@ -84,8 +84,8 @@ public class SceneAdFacade {
                 break;
             case 22:
                 observer.onMinusCoinSucceed();
-                UserInfoBean userInfoBean2 = (UserInfoBean) event.getData();
-                observer.onCoinChanged(userInfoBean2.getUserCoin());
+                UserInfoBean minusCoinInfo = (UserInfoBean) event.getData();
+                observer.onCoinChanged(minusCoinInfo.getUserCoin());
                 break;
             case 23:
                 observer.onMinusCoinFailed();

@@ -142,8 +142,7 @@ public class PositionConfigController {
         String errorMessage = error.getMessage();
         if (error instanceof StarbabaServerError) {
             errorMessage = StringDecoder.decode("") + errorMessage;
-            int errorCode1 = ((StarbabaServerError) error).getErrorCode();
-            errorCode = errorCode1;
+            errorCode = ((StarbabaServerError) error).getErrorCode();
         } else if (error instanceof ParseError) {
             StringBuilder errMsgBuilder = new StringBuilder();
             StackTraceElement[] stackTrace = error.getStackTrace();

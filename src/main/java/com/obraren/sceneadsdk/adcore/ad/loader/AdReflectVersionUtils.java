@@ -93,9 +93,9 @@ public class AdReflectVersionUtils {
             }
             VersionInfo versionInfo = new VersionInfo();
             try {
-                Class<?> mTargetCls = Class.forName(targetName);
-                Field versionCodeField = mTargetCls.getDeclaredField(versionCodeFieldName);
-                Field versionNameField = mTargetCls.getDeclaredField(versionNameFieldName);
+                Class<?> targetClass = Class.forName(targetName);
+                Field versionCodeField = targetClass.getDeclaredField(versionCodeFieldName);
+                Field versionNameField = targetClass.getDeclaredField(versionNameFieldName);
                 versionCodeField.setAccessible(true);
                 versionNameField.setAccessible(true);
                 int versionCode = (int) versionCodeField.get(null);

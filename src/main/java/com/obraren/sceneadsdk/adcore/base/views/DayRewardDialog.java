@@ -79,9 +79,9 @@ public class DayRewardDialog extends CustomDialog implements DayRewardCallback {
         if (TextUtils.isEmpty(action)) {
             return;
         }
-        String launchParamS = StatisticsManager.addEnterFromToLaunchParam(action,
+        String launchParams = StatisticsManager.addEnterFromToLaunchParam(action,
                 StringDecoder.decode(""), StringDecoder.decode(""));
-        AdCore.launch(getContext(), launchParamS);
+        AdCore.launch(getContext(), launchParams);
     }
 
     @Override

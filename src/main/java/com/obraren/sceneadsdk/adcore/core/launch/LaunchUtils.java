@@ -43,12 +43,12 @@ public class LaunchUtils {
         intent.putExtra(StringDecoder.decode(""), backRoute);
     }
 
-    public static void injectLaunchTypeToIntent(Intent intent, String laucnType, String url) {
-        if (intent == null || TextUtils.isEmpty(laucnType)) {
+    public static void injectLaunchTypeToIntent(Intent intent, String launchType, String url) {
+        if (intent == null || TextUtils.isEmpty(launchType)) {
             return;
         }
 
-        intent.putExtra(StringDecoder.decode(""), laucnType);
+        intent.putExtra(StringDecoder.decode(""), launchType);
 
         if (!TextUtils.isEmpty(url)) {
             intent.putExtra(StringDecoder.decode(""), url);
