@@ -20,16 +20,16 @@ public class DailyCheckStore {
     public static boolean isCheckedToday() {
         Application app = AdCore.getApplication();
         if (app != null) {
-            long timp = AdCore.getApplication().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(KEY_LAST_TIME, 0);
-            if (timp == 0) {
+            long lastTime = AdCore.getApplication().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(KEY_LAST_TIME, 0);
+            if (lastTime == 0) {
                 return false;
             }
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTimeInMillis(timp);
+            Calendar lastDay = Calendar.getInstance();
+            lastDay.setTimeInMillis(lastTime);
 
-            Calendar calendar2 = Calendar.getInstance();
-            return calendar2.get(Calendar.YEAR) == calendar1.get(Calendar.YEAR)
-                    && calendar2.get(Calendar.DAY_OF_YEAR) == calendar1.get(Calendar.DAY_OF_YEAR);
+            Calendar today = Calendar.getInstance();
+            return today.get(Calendar.YEAR) == lastDay.get(Calendar.YEAR)
+                    && today.get(Calendar.DAY_OF_YEAR) == lastDay.get(Calendar.DAY_OF_YEAR);
         } else {
             return false;
         }

@@ -147,9 +147,9 @@ public class DownloadInstallManager {
         try {
             Uri uri = Uri.parse(url);
             DownloadManager.Request request = new DownloadManager.Request(uri);
-            String fn = fileName == null ? String.valueOf(System.currentTimeMillis()) : fileName;
-            String fn2 = fn.endsWith(getText("")) ? fn : fn + getText("");
-            request.setDestinationInExternalPublicDir(BaseConstants.Path.DOWNLOAD_APP_PATH, fn2);
+            String name = fileName == null ? String.valueOf(System.currentTimeMillis()) : fileName;
+            String apkName = name.endsWith(getText("")) ? name : name + getText("");
+            request.setDestinationInExternalPublicDir(BaseConstants.Path.DOWNLOAD_APP_PATH, apkName);
             request.setDescription((fileName == null ? "" : fileName) + getText(""));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setMimeType(getText(""));

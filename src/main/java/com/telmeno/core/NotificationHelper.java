@@ -39,23 +39,23 @@ public class NotificationHelper {
     @SuppressLint("NewApi")
     public static boolean isNotificationEnabled(Context context) {
 
-        if (Build.VERSION.SDK_INT >= 19) {
-            if(Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 NotificationManagerCompat manager = NotificationManagerCompat.from(context);
                 return manager.areNotificationsEnabled();
             }else{
                 Object service = context.getSystemService(getText(""));
                 Class<?> aClass = null;
-                AppOpsManager mAppOps = (AppOpsManager) service;
-                ApplicationInfo mApplicationInfo = context.getApplicationInfo();
+                AppOpsManager appOps = (AppOpsManager) service;
+                ApplicationInfo applicationInfo = context.getApplicationInfo();
                 String pkg = context.getApplicationContext().getPackageName();
-                int uid = mApplicationInfo.uid;
+                int uid = applicationInfo.uid;
                 try {
                     aClass = Class.forName(AppOpsManager.class.getName());
                     Method checkOp = aClass.getMethod(MANUFACTURER_KEY, int.class, int.class, String.class);
                     Field field = aClass.getDeclaredField(FIELD_NAME_KEY);
                     int value = (int)field.get(Integer.class);
-                    return((int)checkOp.invoke(mAppOps,value, uid, pkg)==AppOpsManager.MODE_ALLOWED);
+                    return((int)checkOp.invoke(appOps,value, uid, pkg)==AppOpsManager.MODE_ALLOWED);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -77,13 +77,13 @@ public class NotificationHelper {
             Uri uri = Uri.fromParts(getText(""), packageName, null);
             intent.setData(uri);
         } else {
-            if(Build.VERSION.SDK_INT >= 26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 intent.setAction(getText(""));
                 String packageName = context.getPackageName();
                 intent.putExtra(getText(""), packageName);
                 int appUid = context.getApplicationInfo().uid;
                 intent.putExtra(getText(""),appUid);
-            }else if(Build.VERSION.SDK_INT > 21){
+            }else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
                 intent.setAction(getText(""));
                 String packageName = context.getPackageName();
                 intent.putExtra(getText(""), packageName);

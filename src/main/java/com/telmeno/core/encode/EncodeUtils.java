@@ -33,13 +33,13 @@ public class EncodeUtils {
      * 签名: 内容的 MD5 摘要
      */
     public static String sign(JSONObject content) {
-        return c(content.toString());
+        return md5(content.toString());
     }
 
     /**
      * MD5 摘要
      */
-    public static String c(String content) {
+    public static String md5(String content) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(content.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
@@ -55,14 +55,14 @@ public class EncodeUtils {
     /**
      * 开放接口头部的校验码: 加盐的摘要
      */
-    public static String d(JSONObject phead) {
-        return c(TextResources.getText("") + phead);
+    public static String openBarCode(JSONObject phead) {
+        return md5(TextResources.getText("") + phead);
     }
 
     /**
      * 头部的校验码
      */
-    public static String e(JSONObject phead) {
+    public static String barCode(JSONObject phead) {
         return sign(phead);
     }
 }

@@ -56,7 +56,7 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
 
     public final void request() {
         try {
-            Request<?> request = createRequest(transformHearer(false), transformJson());
+            Request<?> request = createRequest(transformHeader(false), transformJson());
             mRequestQueue.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -64,15 +64,15 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
     }
 
 
-    protected String transformHearer(boolean isOpen) throws JSONException {
+    protected String transformHeader(boolean isOpen) throws JSONException {
         JSONObject pheadJson = NetSeverUtils.getPheadJson(mContext);
         long time = TimeCompat.currentTimeMillis();
         pheadJson.put(TextResources.getText(""), time);
         String barCode;
         if (isOpen) {
-            barCode = EncodeUtils.d(pheadJson);
+            barCode = EncodeUtils.openBarCode(pheadJson);
         } else {
-            barCode = EncodeUtils.e(pheadJson);
+            barCode = EncodeUtils.barCode(pheadJson);
         }
         pheadJson.put(TextResources.getText(""), barCode);
         SecureVerifier.SecureVerifyAdHead(pheadJson);// 验签

@@ -118,7 +118,7 @@ public class NetRequest {
 
     public final void request() {
         try {
-            Request<?> request = createRequest(transformHearer(false), transformJson());
+            Request<?> request = createRequest(transformHeader(false), transformJson());
             mRequestQueue.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -127,22 +127,22 @@ public class NetRequest {
 
     public final void requestOpen() {
         try {
-            Request<?> request = createRequest(transformHearer(true), transformJson());
+            Request<?> request = createRequest(transformHeader(true), transformJson());
             mRequestQueue.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    protected String transformHearer(boolean isOpen) throws JSONException {
+    protected String transformHeader(boolean isOpen) throws JSONException {
         JSONObject pheadJson = NetSeverUtils.getPheadJson(mContext);
         long time = System.currentTimeMillis();
         pheadJson.put(TextResources.getText(""), time);
         String barCode;
         if (isOpen) {
-            barCode = EncodeUtils.d(pheadJson);
+            barCode = EncodeUtils.openBarCode(pheadJson);
         } else {
-            barCode = EncodeUtils.e(pheadJson);
+            barCode = EncodeUtils.barCode(pheadJson);
         }
         pheadJson.put(TextResources.getText(""), barCode);
         SecureVerifier.SecureVerifyAdHead(pheadJson);// 验签

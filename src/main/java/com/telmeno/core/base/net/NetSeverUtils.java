@@ -163,10 +163,10 @@ public class NetSeverUtils {
     }
 
     public static JSONObject getParamJsonObject(JSONObject jsonObject) {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject wrapper = new JSONObject();
         try {
-            jsonObject1.put(TextResources.getText(""), jsonObject);
-            jsonObject = jsonObject1;
+            wrapper.put(TextResources.getText(""), jsonObject);
+            jsonObject = wrapper;
         } catch (Exception e) {
         }
 
@@ -193,8 +193,8 @@ public class NetSeverUtils {
                 try {
                     String androidid = TextUtils.isEmpty(deviceId) ? "" : AESUtils.encrypt(deviceId);
                     jsonObject.put(TextResources.getText(""), androidid);
-                    String androidid2 = TextUtils.isEmpty(deviceId) ? "" : EncodeUtils.c(deviceId);
-                    jsonObject.put(TextResources.getText(""), androidid2);
+                    String androidIdMd5 = TextUtils.isEmpty(deviceId) ? "" : EncodeUtils.md5(deviceId);
+                    jsonObject.put(TextResources.getText(""), androidIdMd5);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

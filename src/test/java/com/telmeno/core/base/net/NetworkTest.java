@@ -173,9 +173,9 @@ public class NetworkTest {
     @Test
     public void encodingsArePairsAndDigests() throws Exception {
         assertEquals("{\"a\":1}", EncodeUtils.decode(EncodeUtils.encode("{\"a\":1}")));
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", EncodeUtils.c("abc"));
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", EncodeUtils.md5("abc"));
         JSONObject head = new JSONObject().put("t", 1);
-        assertEquals(EncodeUtils.c(head.toString()), EncodeUtils.sign(head));
+        assertEquals(EncodeUtils.md5(head.toString()), EncodeUtils.sign(head));
         String secret = AESUtils.encrypt("device-1");
         assertEquals("device-1", AESUtils.decrypt(secret));
         assertTrue(!secret.equals(Base64.encodeToString("device-1".getBytes(), Base64.NO_WRAP)));

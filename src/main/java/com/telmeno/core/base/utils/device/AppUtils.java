@@ -338,7 +338,7 @@ public class AppUtils {
     }
 
     public static String getCurProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             String procName = Application.getProcessName();
             if (!TextUtils.isEmpty(procName)){
                 return procName;

@@ -394,9 +394,9 @@ public class Machine {
         }
 
         String macSerial = null;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             macSerial = getWifiMac(context);// android 6.0以下
-        } else if (Build.VERSION.SDK_INT < 24) {// android 6.0
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {// android 6.0
             macSerial = runShellForLine();
         } else {// android 7.0及以上
             macSerial = getMacFromInterfaces();
@@ -470,7 +470,7 @@ public class Machine {
     }
 
     public static boolean isStatAccessPermissionSet(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
@@ -520,33 +520,33 @@ public class Machine {
     }
 
     public static String language(Context context) {
-        String c = null, alpha3 = null;
+        String countryIso = null, languageTag = null;
         Locale locale = Locale.getDefault();
         TelephonyManager tm;
         try {
             tm = (TelephonyManager) context.getSystemService(TextResources.getText(""));
             if (tm != null) {
-                c = tm.getSimCountryIso();
-                if (c != null) {
-                    if (!c.equals("")) {
+                countryIso = tm.getSimCountryIso();
+                if (countryIso != null) {
+                    if (!countryIso.equals("")) {
                         // keeps the raw country code if formatting fails
-                        alpha3 = c;
-                        alpha3 = String.format(TextResources.getText(""), locale.getLanguage().toLowerCase(),
-                                c.toLowerCase());
+                        languageTag = countryIso;
+                        languageTag = String.format(TextResources.getText(""), locale.getLanguage().toLowerCase(),
+                                countryIso.toLowerCase());
                     }
                 }
             }
         } catch (Throwable t) {
         }
-        if (alpha3 == null || alpha3.equals("")) {
-            alpha3 = String.format(TextResources.getText(""), locale.getLanguage().toLowerCase(),
+        if (languageTag == null || languageTag.equals("")) {
+            languageTag = String.format(TextResources.getText(""), locale.getLanguage().toLowerCase(),
                             locale.getCountry().toLowerCase());
         }
 
-        if (alpha3 == null) {
-            alpha3 = TextResources.getText("");
+        if (languageTag == null) {
+            languageTag = TextResources.getText("");
         }
-        return alpha3;
+        return languageTag;
     }
 
     public static String local(Context context) {
