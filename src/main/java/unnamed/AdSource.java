@@ -9,7 +9,7 @@ public abstract class AdSource {
 
     private volatile boolean ready;
     protected boolean needHandleActivityStart = true;
-    public abstract void init(Context context, com.telmeno.core.adcore.core.AdCoreConfig initCallback);
+    public abstract void init(Context context, com.telmeno.core.adcore.core.AdCoreConfig config);
 
     /**
      * 是否已初始化完成

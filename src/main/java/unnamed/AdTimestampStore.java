@@ -13,7 +13,7 @@ public class AdTimestampStore {
 
     public long getTimestamp(){
         long currentTs = System.currentTimeMillis();
-        if (currentTs - timestamp > 30000L){
+        if (currentTs - timestamp > getExpireMillis()){
             timestamp = prefs.getLong(TextResources.getText(""));
         }
         return timestamp;

@@ -10,8 +10,8 @@ import android.content.Context;
 
 public class ClipboardUtils {
 
-    public static void copyText(Context mContext, String text) {
-        ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(TextResources.getText(""));
+    public static void copyText(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(TextResources.getText(""));
         ClipData clip = ClipData.newPlainText(TextResources.getText(""), text);
         if (clipboard != null) {
             clipboard.setPrimaryClip(clip);

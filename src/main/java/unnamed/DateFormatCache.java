@@ -29,9 +29,9 @@ public class DateFormatCache {
     }
 
     private synchronized static SimpleDateFormat getCachedFormat(final String pattern, final Locale locale) {
-        ThreadLocal<SimpleDateFormat> sSimpleDateFormat = formatCache.get(pattern);
-        if (sSimpleDateFormat == null) {
-            sSimpleDateFormat = new ThreadLocal<SimpleDateFormat>() {
+        ThreadLocal<SimpleDateFormat> formatHolder = formatCache.get(pattern);
+        if (formatHolder == null) {
+            formatHolder = new ThreadLocal<SimpleDateFormat>() {
 
                 @Override
                 protected SimpleDateFormat initialValue() {
@@ -46,10 +46,10 @@ public class DateFormatCache {
                     return format;
                 }
             };
-            if (sSimpleDateFormat.get() != null) {
-                formatCache.put(pattern, sSimpleDateFormat);
+            if (formatHolder.get() != null) {
+                formatCache.put(pattern, formatHolder);
             }
         }
-        return sSimpleDateFormat.get();
+        return formatHolder.get();
     }
 }

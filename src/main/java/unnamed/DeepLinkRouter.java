@@ -17,32 +17,32 @@ public class DeepLinkRouter {
 
     // Optional jump handlers, looked up by reflection; each lookup may fail on its own
     static {
-        Class class1 = null;
+        Class<?> handlerClass = null;
         try {
-            class1 = Class.forName(TextResources.getText(""));
+            handlerClass = Class.forName(TextResources.getText(""));
         } catch (Exception e) {
         }
 
-        if (class1 != null) {
+        if (handlerClass != null) {
             String methodName = TextResources.getText("");
 
             try {
-                primaryJumpMethod = class1.getMethod(methodName, Context.class, String.class);
+                primaryJumpMethod = handlerClass.getMethod(methodName, Context.class, String.class);
             } catch (Exception e) {
             }
         }
 
-        class1 = null;
+        handlerClass = null;
         try {
-            class1 = Class.forName(TextResources.getText(""));
+            handlerClass = Class.forName(TextResources.getText(""));
         } catch (Exception e) {
         }
 
-        if (class1 != null) {
+        if (handlerClass != null) {
             String methodName = TextResources.getText("");
 
             try {
-                secondaryJumpMethod = class1.getMethod(methodName, Context.class, String.class);
+                secondaryJumpMethod = handlerClass.getMethod(methodName, Context.class, String.class);
             } catch (Exception e) {
             }
         }
@@ -71,27 +71,26 @@ public class DeepLinkRouter {
 
     public static void handleJump(Context context, String json) {
         try {
-            JSONObject obj = new JSONObject(json);
-            JSONObject obj1 = obj.optJSONObject(TextResources.getText(""));
-            if(obj1 != null) {
-                String targetUrl = obj1.optString(TextResources.getText(""));
+            JSONObject launchJson = new JSONObject(json);
+            JSONObject backJson = launchJson.optJSONObject(TextResources.getText(""));
+            if(backJson != null) {
+                String targetUrl = backJson.optString(TextResources.getText(""));
                 if(!TextUtils.isEmpty(targetUrl)) {
                     AdCore.setSourceTag(targetUrl);
                 }
 
-                String fromId = obj1.optString(TextResources.getText(""));
+                String fromId = backJson.optString(TextResources.getText(""));
                 StatisticsManager.recordPageEnterFrom(fromId);
-                boolean showAdActivity = obj1.optBoolean(TextResources.getText(""), false);
+                boolean showAdActivity = backJson.optBoolean(TextResources.getText(""), false);
                 if(showAdActivity && AdCore.getParams() != null) {
                     if(AdCore.getParams().getLaunchActivityClass() != null) {
                         Intent intent = new Intent(context, AdCore.getParams().getLaunchActivityClass());
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
                 }
             }
         } catch (Exception e) {
-            ;
         }
 
         boolean result = false;
@@ -99,26 +98,24 @@ public class DeepLinkRouter {
         try {
             Method method = primaryJumpMethod;
             if(method != null) {
-                Object obj2 = method.invoke(null, new Object[]{context, json});
-                if(obj2 instanceof Boolean) {
-                    result = ((Boolean)obj2).booleanValue();
+                Object returned = method.invoke(null, context, json);
+                if(returned instanceof Boolean) {
+                    result = (Boolean) returned;
                 }
             }
         } catch (Exception e) {
-            ;
         }
 
         if(!result) {
             try {
                 Method method = secondaryJumpMethod;
                 if(method != null) {
-                    Object returned = method.invoke(null, new Object[]{context, json});
+                    Object returned = method.invoke(null, context, json);
                     if(returned instanceof Boolean) {
-                        result = ((Boolean)returned).booleanValue();
+                        result = (Boolean) returned;
                     }
                 }
             } catch (Exception e) {
-                ;
             }
         }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.opengl.GLES10;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
@@ -9,27 +10,27 @@ import com.nostra13.universalimageloader.core.imageaware.ImageAware;
  * This is utility class. Provide methods to calculate image size parameter
  */
 public final class ImageSizeUtils {
-    private static com.nostra13.universalimageloader.core.assist.ImageSize maxBitmapSize;
+    private static ImageSize maxBitmapSize;
 
     static {
 
         int[] maxTextureSize = new int[1];
         GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
         int maxBitmapDimension = Math.max(maxTextureSize[0], 2048);
-        maxBitmapSize = new com.nostra13.universalimageloader.core.assist.ImageSize(maxBitmapDimension, maxBitmapDimension);
+        maxBitmapSize = new ImageSize(maxBitmapDimension, maxBitmapDimension);
     }
 
     /**
      * Computes scale of image relatively <b>target size</b>.
      * The image will fit into target size by smaller side.
      *
-     * @param imageSize        {@link com.nostra13.universalimageloader.core.assist.ImageSize Measures} of image which need to scale
+     * @param imageSize        {@link ImageSize Measures} of image which need to scale
      * @param targetSize       Target size
      * @param viewScaleType    the value of {@link com.nostra13.universalimageloader.core.assist.ViewScaleType}
      * @param powerOf2Scale    Pass <b>true</b> if need to adjust sample size to the nearest power of 2 or <b>false</b> otherwise
      * @return Computed scale value
      */
-    public static int computeSampleSize(com.nostra13.universalimageloader.core.assist.ImageSize imageSize, com.nostra13.universalimageloader.core.assist.ImageSize targetSize,
+    public static int computeSampleSize(ImageSize imageSize, ImageSize targetSize,
                                         ViewScaleType viewScaleType, boolean powerOf2Scale) {
         final int srcWidth = imageSize.getWidth();
         final int srcHeight = imageSize.getHeight();
@@ -75,7 +76,7 @@ public final class ImageSizeUtils {
      * Computes minimal sample size for downscaling image so result image size won't exceed max acceptable OpenGL
      * texture size.
      */
-    public static int computeMaxSampleSize(com.nostra13.universalimageloader.core.assist.ImageSize imageSize) {
+    public static int computeMaxSampleSize(ImageSize imageSize) {
         final int srcWidth = imageSize.getWidth();
         final int srcHeight = imageSize.getHeight();
         final int destWidth = ImageSizeUtils.maxBitmapSize.getWidth();
@@ -87,7 +88,7 @@ public final class ImageSizeUtils {
         return Math.max(widthScale,heightScale); // max
     }
 
-    public static float computeImageScale(com.nostra13.universalimageloader.core.assist.ImageSize imageSize, com.nostra13.universalimageloader.core.assist.ImageSize targetSize,
+    public static float computeImageScale(ImageSize imageSize, ImageSize targetSize,
                                         ViewScaleType viewScaleType, boolean powerOf2Scale) {
         final int srcWidth = imageSize.getWidth();
         final int srcHeight = imageSize.getHeight();
@@ -136,7 +137,7 @@ public final class ImageSizeUtils {
      * Computes image dimensions value from the measures of <b>imageAware</b>. Where a measure isn't known
      * (zero or negative), the matching measure of <b>targetImageSize</b> is used instead.
      */
-    public static com.nostra13.universalimageloader.core.assist.ImageSize computeImageSize(ImageAware imageAware, com.nostra13.universalimageloader.core.assist.ImageSize targetImageSize) {
+    public static ImageSize computeImageSize(ImageAware imageAware, ImageSize targetImageSize) {
         int width = imageAware.getWidth();
         if (width <= 0)
             width = targetImageSize.getWidth();
@@ -145,7 +146,7 @@ public final class ImageSizeUtils {
         if (height <= 0) height = targetImageSize.getHeight();
 
 
-        return new com.nostra13.universalimageloader.core.assist.ImageSize(width, height);
+        return new ImageSize(width, height);
     }
 
 }

@@ -4,8 +4,8 @@ import com.telmeno.core.base.common.BaseEvent;
 
 public class IntegerEvent extends BaseEvent<Integer> {
 
-    public IntegerEvent(int obj) {
-        super(obj);
+    public IntegerEvent(int value) {
+        super(value);
     }
 
 }

@@ -15,7 +15,7 @@ public class KeyboardResizeHelper {
     private FrameLayout.LayoutParams contentLayoutParams;
 
     public KeyboardResizeHelper(Activity activity) {
-        contentFrame = (FrameLayout) activity.findViewById(android.R.id.content);
+        contentFrame = activity.findViewById(android.R.id.content);
         contentChild = contentFrame.getChildAt(0);
         layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -25,8 +25,7 @@ public class KeyboardResizeHelper {
         };
         contentChild.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentChild.getLayoutParams();
-        contentLayoutParams = params;
+        contentLayoutParams = (FrameLayout.LayoutParams) contentChild.getLayoutParams();
     }
 
     private int getVisibleHeight(){

@@ -12,5 +12,5 @@ public interface LoadingListener {
 
     void onLoadingCancelled(String imageUri, View view);
 
-    void onLoadingComplete(String imageUri, View AdView, Bitmap loadedImage);
+    void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
 }

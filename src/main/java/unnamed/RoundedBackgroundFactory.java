@@ -9,7 +9,7 @@ public class RoundedBackgroundFactory {
 
     public static GradientDrawable createRoundedBackground(int cornerRadius, int color, boolean isSolidColor, int borderWidth) {
         float[] radii = new float[8];
-        Arrays.fill(radii, (float) cornerRadius);
+        Arrays.fill(radii, cornerRadius);
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadii(radii);  // 设置圆角

@@ -168,7 +168,7 @@ public class StatusBarTintManager {
         @SuppressLint("NewApi")
         private float computeSmallestWidthDp(Activity activity) {
             DisplayMetrics dm = new DisplayMetrics();
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Display display = activity.getWindowManager().getDefaultDisplay();
                 display.getRealMetrics(dm);
             } else {
@@ -181,28 +181,28 @@ public class StatusBarTintManager {
 
         @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private int readActionBarHeight(Context context) {
-            int statusHeight = 0;
+            int height = 0;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 TypedValue typedValue = new TypedValue();
                 context.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true);
-                statusHeight = TypedValue.complexToDimensionPixelSize(typedValue.data,
+                height = TypedValue.complexToDimensionPixelSize(typedValue.data,
                     context.getResources().getDisplayMetrics());
             }
-            return statusHeight;
+            return height;
         }
 
         private int readDimensionByName(Resources res, String key) {
-            int mStatusBarHeight = 0;
+            int dimension = 0;
             int resourceId = res.getIdentifier(key, StringDecoder.decode(""),
                 StringDecoder.decode(""));
             if (resourceId > 0) {
-                mStatusBarHeight = res.getDimensionPixelSize(resourceId);
+                dimension = res.getDimensionPixelSize(resourceId);
             }
-            return mStatusBarHeight;
+            return dimension;
         }
 
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private int readNavBarHeight(Context context) {
             Resources res = context.getResources();
             int result = 0;
@@ -214,7 +214,7 @@ public class StatusBarTintManager {
             return result;
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private int readNavBarWidth(Context context) {
             Resources res = context.getResources();
             int result = 0;
@@ -226,7 +226,7 @@ public class StatusBarTintManager {
             return result;
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private boolean hasNavBarOverride(Context context) {
             Resources res = context.getResources();
             int resourceId = res.getIdentifier(showNavBarKey, StringDecoder.decode(""), StringDecoder.decode(""));

@@ -19,11 +19,11 @@ public class StatusBarUtils {
     private static int cachedStatusBarHeight;
 
     private static int getStatusBarResourceHeight(Resources resources) {
-        int termId = resources.getIdentifier(TextResources.getText(""), TextResources.getText(""), TextResources.getText(""));
+        int resourceId = resources.getIdentifier(TextResources.getText(""), TextResources.getText(""), TextResources.getText(""));
         int result = -1;
 
-        if (termId > 0) {
-            result = resources.getDimensionPixelSize(termId);
+        if (resourceId > 0) {
+            result = resources.getDimensionPixelSize(resourceId);
 
         }
 
@@ -31,14 +31,11 @@ public class StatusBarUtils {
     }
 
     private static int defaultStatusBarHeight() {
-        int i = DisplayUtils.dpToPx(36);
-        return i;
+        return DisplayUtils.dpToPx(36);
     }
 
     public static void setLightStatusBar(Activity activity) {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-
-        if (currentapiVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             int oriVis = decor.getSystemUiVisibility();
             int newVis = oriVis | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -54,8 +51,7 @@ public class StatusBarUtils {
             try {
                 Class<?> clazz = Class.forName(TextResources.getText(""));
                 Object object = clazz.newInstance();
-                int px = resources.getDimensionPixelSize(Integer.parseInt(clazz.getField(TextResources.getText("")).get(object).toString()));
-                cachedStatusBarHeight = px;
+                cachedStatusBarHeight = resources.getDimensionPixelSize(Integer.parseInt(clazz.getField(TextResources.getText("")).get(object).toString()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -73,15 +69,15 @@ public class StatusBarUtils {
         return cachedStatusBarHeight;
     }
 
-    public static void setViewHeightToStatusBar(Context context, View mTopView) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            ViewGroup.LayoutParams params = mTopView.getLayoutParams();
+    public static void setViewHeightToStatusBar(Context context, View topView) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            ViewGroup.LayoutParams params = topView.getLayoutParams();
             // 获取statusbar高度
             int statusBarHeight = getStatusBarHeight(context.getResources());
 
             if (params != null) {
                 params.height = statusBarHeight;
-                mTopView.setLayoutParams(params);
+                topView.setLayoutParams(params);
             }
         }
 
@@ -90,13 +86,13 @@ public class StatusBarUtils {
     public static void setStatusBarColor(@NonNull Activity activity, boolean isNeedSetLightStatusBar, int lollipopColor, int kitkatColor) {
         Window window = activity.getWindow();
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 window.setStatusBarColor(lollipopColor);
                 if (isNeedSetLightStatusBar) {
@@ -127,7 +123,7 @@ public class StatusBarUtils {
     }
 
     public static void setTranslucentWindowFlags(Window window) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class TextResources {
-    private static final StringCodec helper = new StringCodec();
+    private static final StringCodec codec = new StringCodec();
 
     public static String getText(String s) {
-        return helper.decode(s, "");
+        return codec.decode(s, "");
     }
 }

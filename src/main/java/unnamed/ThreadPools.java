@@ -26,13 +26,12 @@ public class ThreadPools {
     }
 
     public static ThreadPoolExecutor createCachedPool(String poolNamePrefix) {
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(
+        return new ThreadPoolExecutor(
                 0,
                 Integer.MAX_VALUE,
                 15L, TimeUnit.SECONDS,
                 new SynchronousQueue<Runnable>(),
                 new NamedThreadFactory(poolNamePrefix));
-        return threadPoolExecutor;
     }
 
     static class NamedThreadFactory implements ThreadFactory {

@@ -26,7 +26,7 @@ public class UriPathUtils {
             return getDocumentPath(context, uri);
         }
 
-        if (uri != null && uri.toString().substring(10, uri.toString().length()).startsWith(TextResources.getText("")))
+        if (uri != null && uri.toString().substring(10).startsWith(TextResources.getText("")))
             return null;
 
         String[] projection = {TextResources.getText("")};
@@ -35,8 +35,8 @@ public class UriPathUtils {
                 null);
         if (cursor != null) {
             cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex(projection[0]);
-            path = cursor.getString(column_index);
+            int columnIndex = cursor.getColumnIndex(projection[0]);
+            path = cursor.getString(columnIndex);
             cursor.close();
         }
         return path;
@@ -103,7 +103,7 @@ public class UriPathUtils {
         return null;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static String getDocumentPath(final Context context, final Uri uri) {
 
         final boolean above19 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
