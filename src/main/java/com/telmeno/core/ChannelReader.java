@@ -48,9 +48,9 @@ public class ChannelReader {
         ZipFile zipFile = null;
         try {
             zipFile = new ZipFile(sourceDir);
-            Enumeration en = zipFile.entries();
-            while (en.hasMoreElements()) {
-                ZipEntry zipEntry = (ZipEntry) en.nextElement();
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry zipEntry = entries.nextElement();
                 String name = zipEntry.getName();
                 if (name.startsWith(prefix)) {
                     channelEntryName = name;

@@ -2,6 +2,7 @@ package com.telmeno.core;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -26,7 +27,7 @@ public class CommonNetController extends BaseNetController {
                 content.put(TextResources.getText(""), coin);
             }
             content.put(TextResources.getText(""), nickname);
-            requestBuilder().Url(url).Json(content).Success(success).Fail(fail).Method(1).build().request();
+            requestBuilder().Url(url).Json(content).Success(success).Fail(fail).Method(Request.Method.POST).build().request();
         } catch (Exception ex) {
             LogUtils.loge(tag, ex);
             ex.printStackTrace();
@@ -37,7 +38,7 @@ public class CommonNetController extends BaseNetController {
         String url = getUrl(TextResources.getText(""));
         try {
             JSONObject content = new JSONObject();
-            requestBuilder().Url(url).Json(content).Success(success).Fail(fail).Method(0).build().request();
+            requestBuilder().Url(url).Json(content).Success(success).Fail(fail).Method(Request.Method.GET).build().request();
         } catch (Exception ex) {
             LogUtils.loge(tag, ex);
             ex.printStackTrace();
@@ -51,7 +52,7 @@ public class CommonNetController extends BaseNetController {
             content.put(TextResources.getText(""), userId);
             content.put(TextResources.getText(""), coin);
             content.put(TextResources.getText(""), nickname);
-            requestBuilder().Url(url).Json(content).Success(success).Fail(fail).Method(2).build().request();
+            requestBuilder().Url(url).Json(content).Success(success).Fail(fail).Method(Request.Method.PUT).build().request();
         } catch (Exception ex) {
             LogUtils.loge(tag, ex);
             ex.printStackTrace();

@@ -32,7 +32,8 @@ public class DayRewardCompleteView extends DayRewardBaseView implements View.OnC
         super(context, parentView, callback);
         this.totalAwardCoinText = (TextView)this.findView(R.id.total_award_coin_tv);
         this.totalCoinText = (TextView)this.findView(R.id.total_coin_tv);
-        (this.bannerImage = (ImageView)this.findView(R.id.banner)).setOnClickListener(this);
+        this.bannerImage = (ImageView)this.findView(R.id.banner);
+        this.bannerImage.setOnClickListener(this);
         this.findView(R.id.continue_btn).setOnClickListener(this);
         this.findView(R.id.earn_more_btn).setOnClickListener(this);
         this.findView(R.id.close_btn).setOnClickListener(this);
@@ -51,7 +52,7 @@ public class DayRewardCompleteView extends DayRewardBaseView implements View.OnC
             if (this.callback != null) {
                 this.callback.requestClose();
                 if (this.excitationBean != null) {
-                    final HashMap hashMap = new HashMap();
+                    final HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put(TextResources.getText(""), this.excitationBean.getModuleName());
                     hashMap.put(TextResources.getText(""), TextResources.getText(""));
                     hashMap.put(TextResources.getText(""), TextResources.getText(this.callback.isAutoPop() ? "" : ""));
@@ -75,18 +76,18 @@ public class DayRewardCompleteView extends DayRewardBaseView implements View.OnC
         }
         this.excitationBean = excitationBean;
         if (this.totalAwardCoinText != null) {
-            this.totalAwardCoinText.setText(String.format(TextResources.getText(""), new Object[] { excitationBean.getTotalAward(), ProductUtils.getRewardUnit() }));
+            this.totalAwardCoinText.setText(String.format(TextResources.getText(""), excitationBean.getTotalAward(), ProductUtils.getRewardUnit()));
         }
         if (this.bannerImage != null) {
             ImageLoader.getInstance().displayImage(excitationBean.getRecommendModuleBanner(), this.bannerImage, ImageOptionUtils.getDefaultOption());
         }
         if (this.totalCoinText != null) {
-            this.totalCoinText.setText(String.format(TextResources.getText(""), new Object[] { ProductUtils.getRewardUnit(), excitationBean.getUserCoin() }));
+            this.totalCoinText.setText(String.format(TextResources.getText(""), ProductUtils.getRewardUnit(), excitationBean.getUserCoin()));
         }
-        this.titleText.setText(String.format(TextResources.getText(""), new Object[] { (this.excitationBean != null) ? this.excitationBean.getModuleName() : "" }));
+        this.titleText.setText(String.format(TextResources.getText(""), (this.excitationBean != null) ? this.excitationBean.getModuleName() : ""));
     }
 
-    private void handleRecommendClick(final Context context, final String s) {
+    private void handleRecommendClick(final Context context, final String clickPosition) {
         if (this.callback != null) {
             if (this.excitationBean != null && !TextUtils.isEmpty(this.excitationBean.getRecommendProtocol())) {
                 this.callback.handleJump(this.excitationBean.getRecommendProtocol());
@@ -94,12 +95,12 @@ public class DayRewardCompleteView extends DayRewardBaseView implements View.OnC
             this.callback.requestClose();
             this.callback.finishPage();
             if (this.excitationBean != null) {
-                final HashMap hashMap = new HashMap();
+                final HashMap<String, String> hashMap = new HashMap<>();
                 final String moduleName = this.excitationBean.getModuleName();
                 hashMap.put(TextResources.getText(""), moduleName);
                 hashMap.put(TextResources.getText(""), TextResources.getText(""));
                 hashMap.put(TextResources.getText(""), TextResources.getText(this.callback.isAutoPop() ? "" : ""));
-                hashMap.put(TextResources.getText(""), s);
+                hashMap.put(TextResources.getText(""), clickPosition);
                 final String recommendModuleName = this.excitationBean.getRecommendModuleName();
                 hashMap.put(TextResources.getText(""), recommendModuleName);
                 StatisticsManager.getIns(context).doStatistics(TextResources.getText(""), hashMap);

@@ -43,18 +43,18 @@ public class DayRewardIncompleteView extends DayRewardBaseView implements View.O
             return;
         }
         if (this.playTimeText != null) {
-            this.playTimeText.setText(Html.fromHtml(String.format(Locale.CHINESE, TextResources.getText(""), new Object[] { excitationBean.getModuleAction(), excitationBean.getTotalAwardCount(), excitationBean.getTotalAward(), ProductUtils.getRewardUnit() })));
+            this.playTimeText.setText(Html.fromHtml(String.format(Locale.CHINESE, TextResources.getText(""), excitationBean.getModuleAction(), excitationBean.getTotalAwardCount(), excitationBean.getTotalAward(), ProductUtils.getRewardUnit())));
         }
         if (this.remainingTimeText != null) {
-            this.remainingTimeText.setText(Html.fromHtml(String.format(Locale.CHINESE, TextResources.getText(""), new Object[] { excitationBean.getUsableAwardCount() })));
+            this.remainingTimeText.setText(Html.fromHtml(String.format(Locale.CHINESE, TextResources.getText(""), excitationBean.getUsableAwardCount())));
         }
         if (this.totalCoinText != null) {
-            this.totalCoinText.setText(String.format(TextResources.getText(""), new Object[] { ProductUtils.getRewardUnit(), excitationBean.getUserCoin() }));
+            this.totalCoinText.setText(String.format(TextResources.getText(""), ProductUtils.getRewardUnit(), excitationBean.getUserCoin()));
         }
         if (this.rewardProgress != null) {
             this.rewardProgress.setProgress(excitationBean.getTotalAward(), excitationBean.getTodayAward());
         }
-        this.titleText.setText(String.format(TextResources.getText(""), new Object[] { excitationBean.getModuleName() }));
+        this.titleText.setText(String.format(TextResources.getText(""), excitationBean.getModuleName()));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class DayRewardIncompleteView extends DayRewardBaseView implements View.O
 
             if (excitationBean != null) {
 
-                HashMap hashMap = new HashMap();
+                HashMap<String, String> hashMap = new HashMap<>();
                 String moduleName = excitationBean.getModuleName();
                 hashMap.put(TextResources.getText(""), moduleName);
                 hashMap.put(TextResources.getText(""), TextResources.getText(""));

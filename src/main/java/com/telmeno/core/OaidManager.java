@@ -111,7 +111,7 @@ public class OaidManager {
 
             ShuzilmOaidHelper idHelper = new ShuzilmOaidHelper(new ShuzilmOaidHelper.OaidCallback() {
                 @Override
-                public void OnError(int errorCode) {
+                public void onError(int errorCode) {
                     if (!retry) {
                         OaidManager.this.reportResult(context, errorCode, "");
                         DeviceActivator.getInstance().report(4);
@@ -119,7 +119,7 @@ public class OaidManager {
                 }
 
                 @Override
-                public void OnOAIDAvalid(@NonNull String oaid) {
+                public void onOaidValid(@NonNull String oaid) {
                     if (retry) {
                         AdCore.setOaid(oaid);
                         OaidManager.this.oaid = oaid;

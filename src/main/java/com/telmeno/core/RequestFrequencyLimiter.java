@@ -13,7 +13,7 @@ public class RequestFrequencyLimiter implements AppEventListener {
     private int windowSeconds = 0;
     private int maxCount = 0;
 
-    private Set pendingKeys = new HashSet();
+    private Set<String> pendingKeys = new HashSet<>();
 
     private LinkedList<Long> timestamps = new LinkedList<Long>();
 
@@ -74,20 +74,20 @@ public class RequestFrequencyLimiter implements AppEventListener {
         evictExpired();
         // Requests finished inside the window plus those still pending.
         int timesInWindow = timestamps.size() + pendingKeys.size();
-        StringBuffer strpr = new StringBuffer(TextResources.getText(""));
-        strpr.append(scene);
-        strpr.append(TextResources.getText(""));
-        strpr.append(timestamps.size());
-        strpr.append(TextResources.getText(""));
-        strpr.append(TextResources.getText(""));
-        strpr.append(pendingKeys.size());
-        strpr.append(TextResources.getText(""));
+        StringBuffer message = new StringBuffer(TextResources.getText(""));
+        message.append(scene);
+        message.append(TextResources.getText(""));
+        message.append(timestamps.size());
+        message.append(TextResources.getText(""));
+        message.append(TextResources.getText(""));
+        message.append(pendingKeys.size());
+        message.append(TextResources.getText(""));
         if (timesInWindow >= maxCount) {
-            strpr.append(TextResources.getText(""));
-            SdkLogger.getInstance().log(TextResources.getText(""), strpr.toString());
+            message.append(TextResources.getText(""));
+            SdkLogger.getInstance().log(TextResources.getText(""), message.toString());
             return 6;
         } else {
-            SdkLogger.getInstance().log(TextResources.getText(""), strpr.toString());
+            SdkLogger.getInstance().log(TextResources.getText(""), message.toString());
             return 0;
         }
     }

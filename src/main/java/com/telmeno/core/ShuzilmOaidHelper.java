@@ -26,10 +26,10 @@ public class ShuzilmOaidHelper {
     public interface OaidCallback{//IDs的更新监听器
 
         //当OAID有效并获取到时
-        void OnOAIDAvalid(@NonNull String oaid);
+        void onOaidValid(@NonNull String oaid);
 
         //获取失败或超时
-        void OnError(int errorNo);
+        void onError(int errorNo);
     }
     public ShuzilmOaidHelper(OaidCallback callback){
 
@@ -41,7 +41,7 @@ public class ShuzilmOaidHelper {
         if (callback == null){
             return;
         }
-        callback.OnError(500);
+        callback.onError(500);
         LogUtils.loge(null, TextResources.getText(""));
         callback = null;
     }
@@ -70,12 +70,12 @@ public class ShuzilmOaidHelper {
                                 && !TextResources.getText("").equals(code)) {
                             LogUtils.loge(null,TextResources.getText("") + code);
                             if (callback!=null){
-                                callback.OnOAIDAvalid(code);
+                                callback.onOaidValid(code);
                             }
                         }else{
                             LogUtils.loge(null,TextResources.getText("") + code);
                             if (callback!=null){
-                                callback.OnError(-1);
+                                callback.onError(-1);
                             }
                         }
                     }

@@ -52,8 +52,8 @@ public class RemainingComponentsTest {
         Application app = RuntimeEnvironment.getApplication();
         List<Integer> errors = new ArrayList<>();
         ShuzilmOaidHelper.OaidCallback callback = new ShuzilmOaidHelper.OaidCallback() {
-            @Override public void OnOAIDAvalid(String oaid) { errors.add(0); }
-            @Override public void OnError(int errorNo) { errors.add(errorNo); }
+            @Override public void onOaidValid(String oaid) { errors.add(0); }
+            @Override public void onError(int errorNo) { errors.add(errorNo); }
         };
 
         new ShuzilmOaidHelper(callback).fetch(app, "key");

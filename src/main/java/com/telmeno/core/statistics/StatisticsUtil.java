@@ -15,8 +15,7 @@ public class StatisticsUtil {
     public static String insertAdPathToLaunchJson(String src, SceneAdPath sceneAdPath) {
         try {
             JSONObject parent = new JSONObject(src);
-            JSONObject statistics = null;
-            statistics = parent.optJSONObject(TextResources.getText(""));
+            JSONObject statistics = parent.optJSONObject(TextResources.getText(""));
             if (statistics == null) {
                 statistics = new JSONObject();
             }

@@ -2,6 +2,7 @@ package com.telmeno.core.user;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.telmeno.core.base.net.BaseNetController;
 
@@ -50,14 +51,13 @@ public class UserNetController extends BaseNetController {
         return param;
     }
 
-    // method 1: POST
     private void request(String path, JSONObject param,
                          Response.Listener<JSONObject> successListener, Response.ErrorListener failListener) {
         requestBuilder().Url(getUrl(path))
                 .Json(param)
                 .Success(successListener)
                 .Fail(failListener)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .build()
                 .request();
     }

@@ -32,12 +32,12 @@ public class SceneAdService implements IModuleSceneAdService {
         }
         new ShuzilmOaidHelper(new ShuzilmOaidHelper.OaidCallback() {
             @Override
-            public void OnOAIDAvalid(@NonNull String id) {
+            public void onOaidValid(@NonNull String id) {
                 oaid = id;
             }
 
             @Override
-            public void OnError(int errorNo) {
+            public void onError(int errorNo) {
             }
         }).fetch(application, appKey);
     }

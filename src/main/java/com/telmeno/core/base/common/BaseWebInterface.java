@@ -12,17 +12,17 @@ public class BaseWebInterface {
     protected Context mContext;
     protected WeakReference<WebView> webViewReference;
     protected WeakReference<IBaseWebViewContainer> containerReference;
-    protected boolean isDestory = false;
+    protected boolean isDestroyed = false;
     
     
-    public BaseWebInterface(Context c, WebView webView,IBaseWebViewContainer container) {
-        mContext = c;
+    public BaseWebInterface(Context context, WebView webView,IBaseWebViewContainer container) {
+        mContext = context;
         webViewReference = new WeakReference<WebView>(webView);
         containerReference = new WeakReference<IBaseWebViewContainer>(container);
     } 
 
     public void destroy() {
-    	isDestory = true;
+    	isDestroyed = true;
     	if (webViewReference != null) {
     		webViewReference.clear();
     		webViewReference = null;

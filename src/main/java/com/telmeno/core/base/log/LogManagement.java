@@ -11,7 +11,7 @@ public class LogManagement {
         return instance;
     }
 
-    public boolean isDisEnable(String tag) {
+    public boolean isDisabled(String tag) {
         return false;
     }
 }

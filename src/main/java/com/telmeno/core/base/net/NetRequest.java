@@ -89,11 +89,11 @@ public class NetRequest {
 
 
     protected Request<?> createRequest(final String headerStr, JSONObject dataJson) {
-        Response.Listener<JSONObject> l = response -> handleResponse(headerStr, response);
+        Response.Listener<JSONObject> listener = response -> handleResponse(headerStr, response);
         Response.ErrorListener errorListener = volleyError -> handleError(headerStr, volleyError);
 
         Request<JSONObject> newReq = new StarbabaJsonObjectRequest(mMethod, mRequestUrl, dataJson,
-                headerStr, l, errorListener, mSuccessCode);
+                headerStr, listener, errorListener, mSuccessCode);
         if (null != mDefaultRetryPolicy) {
             newReq.setRetryPolicy(mDefaultRetryPolicy);
         } else {

@@ -43,7 +43,7 @@ public class NetWorker {
 		return requestQueue;
 	}
 	
-	public static RequestQueue getAsynRequeQueueRespond( Context context,int threadPoolSize) {
+	public static RequestQueue getAsyncRequestQueue( Context context,int threadPoolSize) {
 		
 		File cacheDir = new File(context.getCacheDir(), TextResources.getText(""));
 		HurlStack stack = new HurlStack(); 
@@ -62,9 +62,9 @@ public class NetWorker {
 	
 	private static int asyncThreadPoolSize = 3;
 	
-	public static synchronized RequestQueue getRequeQueueRespondInAsyn(Context context) {
+	public static synchronized RequestQueue getAsyncRequestQueue(Context context) {
 		if (asyncRequestQueue == null) {
-			asyncRequestQueue = getAsynRequeQueueRespond(context, asyncThreadPoolSize);
+			asyncRequestQueue = getAsyncRequestQueue(context, asyncThreadPoolSize);
 		}
 		return asyncRequestQueue;
 	}

@@ -48,8 +48,7 @@ public class SecureVerifier {
         for (byte aDigest : digest) {
             hash.append(Integer.toHexString(aDigest & 0xff | 0x100).substring(1, 3));
         }
-        String sign = hash.toString().toUpperCase();
-        return sign;
+        return hash.toString().toUpperCase();
     }
 
     private static String computeSign(JSONObject json) {

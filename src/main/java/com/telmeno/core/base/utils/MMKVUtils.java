@@ -11,12 +11,12 @@ public class MMKVUtils {
         if (processPrefix != null) {
             return;
         }
-        String cur = ProcessUtils.getCurrentProcessName();
-        if (!cur.contains(TextResources.getText(""))) {
+        String processName = ProcessUtils.getCurrentProcessName();
+        if (!processName.contains(TextResources.getText(""))) {
             processPrefix = "";
             return;
         }
-        processPrefix = cur.replaceAll(TextResources.getText(""), TextResources.getText(""));
+        processPrefix = processName.replaceAll(TextResources.getText(""), TextResources.getText(""));
         processPrefix += TextResources.getText("");
     }
 

@@ -2,6 +2,7 @@ package com.telmeno.core.base.wx;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.NetSeverUtils;
@@ -31,12 +32,11 @@ public class WxBindNetController extends BaseNetController {
             e.printStackTrace();
         }
 
-        // method 1: POST
         requestBuilder().Url(getUrl(bindWxPath))
             .Json(param)
             .Success(successListener)
             .Fail(failListener)
-            .Method(1)
+            .Method(Request.Method.POST)
             .build()
             .request();
     }

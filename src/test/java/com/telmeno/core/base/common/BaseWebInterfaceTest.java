@@ -23,7 +23,7 @@ public class BaseWebInterfaceTest {
         assertSame(container, web.getContainer());
 
         web.destroy();
-        assertTrue(web.isDestory);
+        assertTrue(web.isDestroyed);
         assertNull(web.getWebView());
         assertNull(web.getContainer());
     }

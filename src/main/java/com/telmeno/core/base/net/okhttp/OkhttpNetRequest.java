@@ -42,9 +42,9 @@ public class OkhttpNetRequest {
         if (LogUtils.isLogEnable()) {
             LogUtils.logv(TAG, TextResources.getText(""));
             LogUtils.logv(TAG, TextResources.getText(""));
-            Request ok_request = call.request();
-            LogUtils.logv(TAG, TextResources.getText("") + ok_request.method());
-            LogUtils.logv(TAG, TextResources.getText("") + ok_request.url());
+            Request okRequest = call.request();
+            LogUtils.logv(TAG, TextResources.getText("") + okRequest.method());
+            LogUtils.logv(TAG, TextResources.getText("") + okRequest.url());
             LogUtils.logv(TAG, TextResources.getText("") + (args == null ? "" : args.toString()));
             LogUtils.logv(TAG, TextResources.getText("") + reqid);
             LogUtils.logv(TAG, TextResources.getText("") + exception.getMessage());
@@ -56,9 +56,9 @@ public class OkhttpNetRequest {
         if (LogUtils.isLogEnable()) {
             LogUtils.logv(TAG, TextResources.getText(""));
             LogUtils.logv(TAG, TextResources.getText(""));
-            Request ok_request = call.request();
-            LogUtils.logv(TAG, TextResources.getText("") + ok_request.method());
-            LogUtils.logv(TAG, TextResources.getText("") + ok_request.url());
+            Request okRequest = call.request();
+            LogUtils.logv(TAG, TextResources.getText("") + okRequest.method());
+            LogUtils.logv(TAG, TextResources.getText("") + okRequest.url());
             LogUtils.logv(TAG, TextResources.getText("") + (args == null ? "" : args.toString()));
             LogUtils.logv(TAG, TextResources.getText("") + reqid);
             LogUtils.logv(TAG, TextResources.getText("") + resultResponseJson);
@@ -68,11 +68,11 @@ public class OkhttpNetRequest {
 
     public static synchronized OkHttpClient newOkHttpClient(){
         if(client==null){
-            OkHttpClient.Builder clientbuilder = new OkHttpClient.Builder();
-            clientbuilder.connectTimeout(30, TimeUnit.SECONDS);
-            clientbuilder.eventListenerFactory(NetworkOkhttpListener.get());
-            clientbuilder.retryOnConnectionFailure(true);
-            client = clientbuilder.build();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+            clientBuilder.eventListenerFactory(NetworkOkhttpListener.get());
+            clientBuilder.retryOnConnectionFailure(true);
+            client = clientBuilder.build();
         }
         return client;
     }
@@ -81,8 +81,8 @@ public class OkhttpNetRequest {
                                final Listener<JSONObject> listener,final ErrorListener errorListener) {
         JSONObject head = NetSeverUtils.getPheadJson(context);
         try{
-            long s = System.currentTimeMillis();
-            head.put(TextResources.getText(""),s);
+            long time = System.currentTimeMillis();
+            head.put(TextResources.getText(""),time);
             String  signString = EncodeUtils.sign(head);//签名
             head.put(TextResources.getText(""),signString);//签名
         }catch (JSONException e){}
@@ -91,18 +91,18 @@ public class OkhttpNetRequest {
         Headers.Builder builder = new Headers.Builder();
         builder.addUnsafeNonAscii(TextResources.getText(""), reqid);
 
-        Request.Builder requestBuidler = new Request.Builder()
+        Request.Builder requestBuilder = new Request.Builder()
                 .url(url).headers(builder.build());
         if(params!=null){
-            JSONObject p = new JSONObject();
+            JSONObject body = new JSONObject();
             try {
-                p.put(TextResources.getText(""), params);
+                body.put(TextResources.getText(""), params);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            requestBuidler.post(RequestBody.create(MediaType.parse(TextResources.getText("")), EncodeUtils.encode(p.toString())));
+            requestBuilder.post(RequestBody.create(MediaType.parse(TextResources.getText("")), EncodeUtils.encode(body.toString())));
         }
-        Request request = requestBuidler.build();
+        Request request = requestBuilder.build();
         Call call = newOkHttpClient().newCall(request);
         Callback callbackWrapper = new Callback() {
             private void failWithNullBody(Call call, String reqid, JSONObject args, NullPointerException exception,
@@ -149,8 +149,8 @@ public class OkhttpNetRequest {
                     if (data != null) {
                         String responseString = EncodeUtils.decode( data.string());
                         JSONObject jsonObject = new JSONObject(responseString);
-                        int Status = jsonObject.optInt(TextResources.getText(""));
-                        if (Status == 0) {
+                        int status = jsonObject.optInt(TextResources.getText(""));
+                        if (status == 0) {
                             if (listener != null) {
                                 ThreadUtils.runInUIThread(() -> succeed(call, reqid, params
                                         , jsonObject, listener));
@@ -158,7 +158,7 @@ public class OkhttpNetRequest {
                         } else {
                             String errorMsg = jsonObject.optString(TextResources.getText(""));
                             StarbabaServerError serverError = new StarbabaServerError();
-                            serverError.setErrorCode(Status);
+                            serverError.setErrorCode(status);
                             serverError.setMessage(errorMsg);
 
                             if ( errorListener != null) {

@@ -39,9 +39,9 @@ public class AndroidIdUtils {
                         String line;
                         while ((line = reader.readLine()) != null) {
                             if (line.startsWith(packageName + separator)){
-                                String[] str = line.split(separator);
-                                if (str.length >= 2){
-                                    cachedAndroidId = str[1];
+                                String[] parts = line.split(separator);
+                                if (parts.length >= 2){
+                                    cachedAndroidId = parts[1];
                                 }
                             }
                         }

@@ -52,7 +52,7 @@ public class LogUtils {
 
     private static boolean isTagEnabled(String tag) {
         if (logEnabled) {
-            return !LogManagement.getInstance().isDisEnable(tag);
+            return !LogManagement.getInstance().isDisabled(tag);
         }
         return false;
     }

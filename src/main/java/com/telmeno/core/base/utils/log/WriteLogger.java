@@ -38,7 +38,7 @@ public class WriteLogger {
                 if (context == null) {
                     return null;
                 }
-                File file = new File(new File(context.getExternalFilesDir(TextResources.getText("")), fileName).getPath());
+                File file = new File(context.getExternalFilesDir(TextResources.getText("")), fileName);
                 long fileSize = FileUtil.getFileSize(file);
                 if (file.exists() && fileSize > (long) 256 * 1024 * 1024) {
                     FileUtil.deleteFile(file.getPath());

@@ -49,8 +49,8 @@ public class WorkThreadManager {
         if (defaultPool == null) {
             synchronized (poolLock) {
                 if (defaultPool == null) {
-                    int cpu_count = Machine.getNumberOfCPUCores();
-                    defaultPool = new ThreadPoolProxy(cpu_count + 1, cpu_count * 2 + 1, 30 * 1000);
+                    int cpuCount = Machine.getNumberOfCPUCores();
+                    defaultPool = new ThreadPoolProxy(cpuCount + 1, cpuCount * 2 + 1, 30 * 1000);
                 }
             }
         }
