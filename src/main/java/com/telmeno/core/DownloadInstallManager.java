@@ -88,26 +88,26 @@ public class DownloadInstallManager {
                     long downloadId = intent.getLongExtra(getText(""), -1L);
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(downloadId);
-                    Cursor c = null;
+                    Cursor cursor = null;
                     String filePath = null;
                     try {
-                        c = downloadManager.query(query);
-                        if (c.moveToFirst()) {
-                            if (Build.VERSION.SDK_INT > 23) {
-                                String localUri = c.getString(c.getColumnIndex(getText("")));
+                        cursor = downloadManager.query(query);
+                        if (cursor.moveToFirst()) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                                String localUri = cursor.getString(cursor.getColumnIndex(getText("")));
                                 if (localUri != null) {
                                     Uri uri = Uri.parse(localUri);
                                     filePath = uri.getPath();
                                 }
                             } else {
-                                filePath = c.getString(c.getColumnIndex(getText("")));
+                                filePath = cursor.getString(cursor.getColumnIndex(getText("")));
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        if (c != null) {
-                            c.close();
+                        if (cursor != null) {
+                            cursor.close();
                         }
                     }
 
@@ -138,7 +138,7 @@ public class DownloadInstallManager {
         }
     }
 
-    private void startDownload(final String fileName, String url, final String appName, boolean auth) {
+    private void startDownload(final String fileName, String url, final String appName, boolean autoInstall) {
 
         if (downloadManager == null) {
             downloadManager = (DownloadManager) context.getSystemService(getText(""));
@@ -161,7 +161,7 @@ public class DownloadInstallManager {
             if (!TextUtils.isEmpty(appName)) {
                 downloadIds.put(downloadId, appName);
                 pendingNames.add(appName);
-                if (auth) {
+                if (autoInstall) {
                     autoInstallNames.add(appName);
                 }
             }
@@ -175,11 +175,11 @@ public class DownloadInstallManager {
         }
     }
 
-    public void download(final String fileName, final String url, final String appName, final boolean auth) {
+    public void download(final String fileName, final String url, final String appName, final boolean autoInstall) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                startDownload(fileName, url, appName, auth);
+                startDownload(fileName, url, appName, autoInstall);
             }
         }).start();
     }

@@ -66,10 +66,8 @@ public class StatisticsManager {
     public static volatile String pageEnterFrom;
     public static String addEnterFromToLaunchParam(String src, String enterFrom,String activitySource) {
         try {
-            JSONObject parent = null;
-            parent = new JSONObject(src);
-            JSONObject statistics = null;
-            statistics = parent.optJSONObject(TextResources.getText(""));
+            JSONObject parent = new JSONObject(src);
+            JSONObject statistics = parent.optJSONObject(TextResources.getText(""));
             if (statistics == null) {
                 statistics = new JSONObject();
                 parent.put(TextResources.getText(""), statistics);
@@ -199,10 +197,10 @@ public class StatisticsManager {
         }
     }
 
-    public void doRequestAdConfigStatistic(String AdConfig) {
+    public void doRequestAdConfigStatistic(String adConfig) {
         try {
             JSONObject params = new JSONObject();
-            params.put(TextResources.getText(""), AdConfig);
+            params.put(TextResources.getText(""), adConfig);
 
             doStatistics(TextResources.getText(""), params);
         } catch (JSONException e) {
@@ -285,7 +283,7 @@ public class StatisticsManager {
         doStatistics(TextResources.getText(""), params);
     }
 
-    public void doMiniGameEven(String model, JSONObject params) {
+    public void doMiniGameEvent(String model, JSONObject params) {
         try {
             if (null == params) {
                 params = new JSONObject();
@@ -297,7 +295,7 @@ public class StatisticsManager {
         }
     }
 
-    public void doPlayMiniGameEven(String gameType, JSONObject params) {
+    public void doPlayMiniGameEvent(String gameType, JSONObject params) {
         try {
             if (null == params) {
                 params = new JSONObject();
@@ -317,12 +315,10 @@ public class StatisticsManager {
             if (activeDay.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
                     && activeDay.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
                 //同一天
-                Uri parse = Uri.parse(url);
-                Uri.Builder builder = parse.buildUpon();
+                Uri.Builder builder = Uri.parse(url).buildUpon();
                 builder.appendQueryParameter(TextResources.getText(""), TextResources.getText(""));
                 builder.appendQueryParameter(TextResources.getText(""), String.valueOf(System.currentTimeMillis()));
-                Uri build = builder.build();
-                String urlReport = build.toString();
+                String urlReport = builder.build().toString();
                 LogUtils.logi(null, TextResources.getText("") +urlReport);
                 reporter.requestUrl(urlReport);
             } else {
@@ -346,19 +342,16 @@ public class StatisticsManager {
             ActivityShowRecorder.instance = new ActivityShowRecorder();
         }
         ActivityShowRecorder.instance.shownActivities.add(activityClassName);
-        if (ActivityShowRecorder.instance == null) {
-            ActivityShowRecorder.instance = new ActivityShowRecorder();
-        }
         ActivityShowRecorder recorder = ActivityShowRecorder.instance;
         Context appContext = BaseApplicationProxy.getContext();
         // warn when the activity name is empty or not among the recorded ones
-        if (TextUtils.isEmpty(activityClassName) ? true : !recorder.shownActivities.contains(activityClassName)) {
+        if (TextUtils.isEmpty(activityClassName) || !recorder.shownActivities.contains(activityClassName)) {
             LogUtils.logw(null, appContext.getResources().getString(R.string.activity_show_invalid_activity, activityClassName));
         }
     }
 
     public void uploadStatisticsToCSJ(String scene, @NonNull String listItemId, @NonNull UROIAdEnum.Operate operator, @NonNull String adn
-            , @Nullable Double cpm, @Nullable String p_md5) {
+            , @Nullable Double cpm, @Nullable String md5Source) {
         IModuleSceneAdService adService = ModuleService.getService(IModuleSceneAdService.class);
         if (!adService.hasCsjUroiSdkInit()) {
             return;
@@ -373,8 +366,8 @@ public class StatisticsManager {
                 .setSdkReport(operator == UROIAdEnum.Operate.ad_show)
                 .setSceneId(scene)
                 .setSdkVersion(String.valueOf(adService.getSDKVersionCode()));
-        if (!TextUtils.isEmpty(p_md5))
-            adBuilder.setMd5(Md5Utils.MD5Encode(p_md5));
+        if (!TextUtils.isEmpty(md5Source))
+            adBuilder.setMd5(Md5Utils.MD5Encode(md5Source));
         if (operator == UROIAdEnum.Operate.ad_click || operator == UROIAdEnum.Operate.ad_show) {
             if (cpm != null && cpm != 0) {
                 //目标层eCPM

@@ -35,11 +35,11 @@ public class NetSeverUtils {
     }
     public static String getAndroidId(Context context) {
 
-        String deviceid = ModuleService.getService(IModuleSceneAdService.class).getMidInfoDeviceId();
-        if (TextUtils.isEmpty(deviceid)) {
-            deviceid = Machine.getAndroidId(context);
+        String deviceId = ModuleService.getService(IModuleSceneAdService.class).getMidInfoDeviceId();
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = Machine.getAndroidId(context);
         }
-        return deviceid;
+        return deviceId;
     }
 
     public static String getBaseHost() {

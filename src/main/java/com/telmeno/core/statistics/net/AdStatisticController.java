@@ -49,7 +49,7 @@ public class AdStatisticController {
     }
 
     public void adClicked(SceneAdRequest adRequest, String adSource, String adForm, int adPosition, Map<String, Object> params, Map<String, Object> extras) {
-        covertParamsAndUploadStatistic(adRequest.getAdId(), adSource, adForm, adPosition, 1, adRequest, params, extras);
+        convertParamsAndUploadStatistic(adRequest.getAdId(), adSource, adForm, adPosition, 1, adRequest, params, extras);
     }
 
     public void adShowed(SceneAdRequest adRequest, String adSource, String adForm, int adPosition, Map<String, Object> params) {
@@ -57,7 +57,7 @@ public class AdStatisticController {
     }
 
     public void adShowed(SceneAdRequest adRequest, String adSource, String adForm, int adPosition, Map<String, Object> params, Map<String, Object> extras) {
-        covertParamsAndUploadStatistic(adRequest.getAdId(), adSource, adForm, adPosition, 0, adRequest, params, extras);
+        convertParamsAndUploadStatistic(adRequest.getAdId(), adSource, adForm, adPosition, 0, adRequest, params, extras);
     }
 
     /**
@@ -119,13 +119,13 @@ public class AdStatisticController {
      */
     private void recordStatistic(String adId, String adSource, String adForm, int adPosition,
                                  final int actionType, SceneAdRequest adRequest, Map<String, Object> params) {
-        covertParamsAndUploadStatistic(adId, adSource, adForm, adPosition, actionType, adRequest, params, null);
+        convertParamsAndUploadStatistic(adId, adSource, adForm, adPosition, actionType, adRequest, params, null);
     }
 
     /**
      * 包装params成统计需要的样式并上传统计
      */
-    private void covertParamsAndUploadStatistic(String adId, String adSource, String adForm, int adPosition,
+    private void convertParamsAndUploadStatistic(String adId, String adSource, String adForm, int adPosition,
                                                 int actionType, SceneAdRequest adRequest,
                                                 Map<String, Object> paramsMap, Map<String, Object> extraMap) {
         JSONObject paramsJson = new JSONObject();
@@ -180,11 +180,11 @@ public class AdStatisticController {
     /**
      * 上传广告数据统计.
      * @param adStatisticJSONObject
-     * @param adActionStatEnum
+     * @param actionType
      */
-    private void uploadStatistic(final @NonNull JSONObject adStatisticJSONObject, int adActionStatEnum) {
+    private void uploadStatistic(final @NonNull JSONObject adStatisticJSONObject, int actionType) {
         String eventId = "";
-        switch (adActionStatEnum) {
+        switch (actionType) {
             case 0:
                 eventId = StringDecoder.decode("");
                 break;
@@ -215,9 +215,9 @@ public class AdStatisticController {
         if (params != null) {
             adStatisticJSONObject.remove(StringDecoder.decode(""));
             try {
-                Iterator<String> keySet = params.keys();
-                while (keySet.hasNext()) {
-                    String key = keySet.next();
+                Iterator<String> keys = params.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
                     adStatisticJSONObject.put(key, params.opt(key));
                 }
             } catch (JSONException e) {

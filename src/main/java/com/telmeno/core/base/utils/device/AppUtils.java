@@ -257,9 +257,9 @@ public class AppUtils {
         return false;
     }
 
-    public static Intent getIntentForPkgname(String pkg, Context mContext) {
-        if ((pkg != null) && (mContext != null)) {
-            return mContext.getPackageManager().getLaunchIntentForPackage(pkg);
+    public static Intent getIntentForPkgname(String pkg, Context context) {
+        if ((pkg != null) && (context != null)) {
+            return context.getPackageManager().getLaunchIntentForPackage(pkg);
         }
         return null;
     }
@@ -300,9 +300,9 @@ public class AppUtils {
 
         try {
             PackageManager pm = context.getPackageManager();
-            Intent in = new Intent();
-            in.setComponent(name);
-            List<ResolveInfo> list = pm.queryIntentActivities(in, 0);
+            Intent intent = new Intent();
+            intent.setComponent(name);
+            List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
             if (list != null && !list.isEmpty()) {
                 return true;
             }

@@ -97,7 +97,7 @@ public class Machine {
     }
 
     public static String buildNetworkState(Context context) {
-        String network_statu = "";
+        String networkType = "";
         try {
             ConnectivityManager connectMgr = (ConnectivityManager) context.getSystemService(TextResources.getText(""));
             NetworkInfo networkInfo = connectMgr.getActiveNetworkInfo();
@@ -110,7 +110,7 @@ public class Machine {
                 switch (networkInfo.getSubtype()) {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_EDGE:
-                        network_statu = "";
+                        networkType = "";
                         break;
                     case TelephonyManager.NETWORK_TYPE_UMTS:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -125,20 +125,20 @@ public class Machine {
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
                     case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
-                        network_statu = "";
+                        networkType = "";
                         break;
                     case TelephonyManager.NETWORK_TYPE_LTE:
-                        network_statu = "";
+                        networkType = "";
                         break;
 
                     default:
-                        network_statu = "";
+                        networkType = "";
                 }
-                return TextResources.getText(network_statu);
+                return TextResources.getText(networkType);
             }
             return TextResources.getText("");
         } catch (Exception e) {
-            return network_statu;
+            return networkType;
 
         }
     }
@@ -169,15 +169,15 @@ public class Machine {
     private static String getMacFromInterfaces() {
         try {
             Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
-            NetworkInterface nis;
+            NetworkInterface networkInterface;
             // nextElement throws once no interface matches, which ends in the catch below
             do {
-                nis = en.nextElement();
-                if (nis == null) {
+                networkInterface = en.nextElement();
+                if (networkInterface == null) {
                     return "";
                 }
-            } while (!nis.getName().equalsIgnoreCase(TextResources.getText("")));
-            byte[] mac = nis.getHardwareAddress();
+            } while (!networkInterface.getName().equalsIgnoreCase(TextResources.getText("")));
+            byte[] mac = networkInterface.getHardwareAddress();
             if (mac == null) {
                 return "";
             }
@@ -197,11 +197,9 @@ public class Machine {
 
     private static boolean isLocationEnabled(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(TextResources.getText(""));
-        boolean gps_enabled = false;
-        boolean network_enabled = false;
-        gps_enabled = locationManager.isProviderEnabled(TextResources.getText(""));
-        network_enabled = locationManager.isProviderEnabled(TextResources.getText(""));
-        if (gps_enabled || network_enabled) {
+        boolean gpsEnabled = locationManager.isProviderEnabled(TextResources.getText(""));
+        boolean networkEnabled = locationManager.isProviderEnabled(TextResources.getText(""));
+        if (gpsEnabled || networkEnabled) {
             return true;
         } else
             return false;
@@ -276,16 +274,14 @@ public class Machine {
         DisplayMetrics m = new DisplayMetrics();
         WindowManager windowMgr = (WindowManager) context.getSystemService(TextResources.getText(""));
         windowMgr.getDefaultDisplay().getMetrics(m);
-        int height = m.heightPixels;
-        return height;
+        return m.heightPixels;
     }
 
     public static int getDisplayWidth(Context context) {
         DisplayMetrics m = new DisplayMetrics();
         WindowManager windowMgr = (WindowManager) context.getSystemService(TextResources.getText(""));
         windowMgr.getDefaultDisplay().getMetrics(m);
-        int width = m.widthPixels;
-        return width;
+        return m.widthPixels;
     }
 
     @SuppressLint("HardwareIds")
@@ -550,20 +546,20 @@ public class Machine {
     }
 
     public static String local(Context context) {
-        String c = null;
+        String countryIso = null;
         TelephonyManager tm;
         try {
             tm = (TelephonyManager) context.getSystemService(TextResources.getText(""));
             if (tm != null) {
-                c = tm.getSimCountryIso();
+                countryIso = tm.getSimCountryIso();
             }
         } catch (Throwable t) {
         }
-        if (c == null || c.equals("")) {
+        if (countryIso == null || countryIso.equals("")) {
             Locale locale = Locale.getDefault();
-            c = locale.getCountry().toLowerCase();
+            countryIso = locale.getCountry().toLowerCase();
         }
-        return c;
+        return countryIso;
     }
 
     public static boolean singularUserA() {

@@ -94,13 +94,13 @@ public class LogUtils {
         if (!isTagEnabled(tag)) {
             return;
         }
-        final String tagTmp = buildTag(tag);
+        final String fullTag = buildTag(tag);
         if (msg == null) {
             return;
         }
-        Log.e(tagTmp, msg);
+        Log.e(fullTag, msg);
         if (writeLog) {
-            FileUtil.writeStringToSDInBackground(BaseConstants.Path.LOG_TEST_FILE, TextResources.getText("") + tagTmp + TextResources.getText("") + msg + "\r\n");
+            FileUtil.writeStringToSDInBackground(BaseConstants.Path.LOG_TEST_FILE, TextResources.getText("") + fullTag + TextResources.getText("") + msg + "\r\n");
         }
 
     }
@@ -136,7 +136,7 @@ public class LogUtils {
         if (!isTagEnabled(tag)) {
             return;
         }
-        final String tagTmp = buildTag(tag);
+        final String fullTag = buildTag(tag);
         if (msg == null) {
             return;
         }
@@ -144,12 +144,12 @@ public class LogUtils {
             while (msg.length() > MAX_LOG_CHAR_COUNT) {
                 String logContent = msg.substring(0, MAX_LOG_CHAR_COUNT);
                 msg = msg.substring(MAX_LOG_CHAR_COUNT);
-                Log.i(tagTmp, logContent);
+                Log.i(fullTag, logContent);
             }
         }
-        Log.i(tagTmp, msg);
+        Log.i(fullTag, msg);
         if (writeLog) {
-            FileUtil.writeStringToSDInBackground(BaseConstants.Path.LOG_TEST_FILE, TextResources.getText("") + tagTmp + TextResources.getText("") + msg + "\r\n");
+            FileUtil.writeStringToSDInBackground(BaseConstants.Path.LOG_TEST_FILE, TextResources.getText("") + fullTag + TextResources.getText("") + msg + "\r\n");
         }
 
     }
