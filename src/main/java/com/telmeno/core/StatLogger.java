@@ -23,10 +23,9 @@ public class StatLogger {
 
     public static String currentTimeString() {
         Date date = new Date();
-        SimpleDateFormat es = new SimpleDateFormat(getText(""));
+        SimpleDateFormat format = new SimpleDateFormat(getText(""));
 
-        String timeSet = es.format(date);
-        return timeSet;
+        return format.format(date);
     }
 
     static void init(Context context) {

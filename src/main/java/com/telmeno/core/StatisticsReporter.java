@@ -742,9 +742,9 @@ public class StatisticsReporter {
             jsonObject.put(TextResources.getText(""), adStatistics.getAdEcpmReveal());
 
             jsonObject.put(TextResources.getText(""), adStatistics.getAdType());
-            String adStyleNameMerit = adStatistics.getAdStyleName();
-            if (!TextUtils.isEmpty(adStyleNameMerit)){
-                jsonObject.put(TextResources.getText(""),adStyleNameMerit);
+            String adStyleName = adStatistics.getAdStyleName();
+            if (!TextUtils.isEmpty(adStyleName)){
+                jsonObject.put(TextResources.getText(""),adStyleName);
             }
             jsonObject.put(TextResources.getText(""), adStatistics.getAdStyle());
             jsonObject.put(TextResources.getText(""), adStatistics.getAdMode());
@@ -889,10 +889,10 @@ public class StatisticsReporter {
 
             int rotation = display.getRotation();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                Point p = new Point();
-                display.getRealSize(p);
-                screenWidth = p.x;
-                screenHeight = p.y;
+                Point size = new Point();
+                display.getRealSize(size);
+                screenWidth = size.x;
+                screenHeight = size.y;
             }
 
             objectHashMap.put(TextResources.getText(""), StatisticsDataAUtils.getScreenWidth(rotation, screenWidth, screenHeight));
