@@ -50,10 +50,10 @@ public abstract class ActivityAdLoader extends AdLoader{
         if (!isBidMode()) {
             return;
         }
-        String s = TextUtils.isEmpty(ecpm) ? "0.0" : ecpm;
-        Double dEcpm = Double.valueOf(s);
-        if (dEcpm > 0.0) {
-            setBidPrice(dEcpm / 100.0);
+        String ecpmText = TextUtils.isEmpty(ecpm) ? "0.0" : ecpm;
+        Double ecpmValue = Double.valueOf(ecpmText);
+        if (ecpmValue > 0.0) {
+            setBidPrice(ecpmValue / 100.0);
         }
     }
 

@@ -77,10 +77,10 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
             }
 
             @Override
-            public void onNativeFail(int n, String s) {
-                final String s2 = n + TextResources.getText("") + s;
-                LogUtils.loge(BaiduFeedAdLoader.this.logTag, TextResources.getText("") + s2);
-                BaiduFeedAdLoader.this.setFailMessage(s2);
+            public void onNativeFail(int errorCode, String message) {
+                final String failMessage = errorCode + TextResources.getText(\"\") + message;
+                LogUtils.loge(BaiduFeedAdLoader.this.logTag, TextResources.getText("") + failMessage);
+                BaiduFeedAdLoader.this.setFailMessage(failMessage);
                 BaiduFeedAdLoader.this.notifyLoadFailed();
             }
 
@@ -90,8 +90,8 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
                 if (list != null && list.size() != 0) {
                     BaiduFeedAdLoader.this.nativeResponse = list.get(0);
                     if (BaiduFeedAdLoader.this.isBiddingMode()) {
-                        double e2 = BaiduFeedAdLoader.this.ecpmToPrice(BaiduFeedAdLoader.this.nativeResponse.getECPMLevel());
-                        BaiduFeedAdLoader.this.setBiddingPrice(e2);
+                        double price = BaiduFeedAdLoader.this.ecpmToPrice(BaiduFeedAdLoader.this.nativeResponse.getECPMLevel());
+                        BaiduFeedAdLoader.this.setBiddingPrice(price);
                     }
                     if (BaiduFeedAdLoader.this.nativeResponse.getStyleType() == 37) {
                         LogUtils.logi(BaiduFeedAdLoader.this.logTag, TextResources.getText(""));
@@ -111,10 +111,10 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
             }
 
             @Override
-            public void onNoAd(int n, String s) {
-                final String s2 = n + TextResources.getText("") + s;
-                LogUtils.loge(BaiduFeedAdLoader.this.logTag, TextResources.getText("") + s2);
-                BaiduFeedAdLoader.this.setFailMessage(s2);
+            public void onNoAd(int errorCode, String message) {
+                final String failMessage = errorCode + TextResources.getText(\"\") + message;
+                LogUtils.loge(BaiduFeedAdLoader.this.logTag, TextResources.getText("") + failMessage);
+                BaiduFeedAdLoader.this.setFailMessage(failMessage);
                 BaiduFeedAdLoader.this.notifyLoadFailed();
             }
 

@@ -28,9 +28,9 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
     protected void reportBiddingFail(AdLoader reporter) {
         super.reportBiddingFail(reporter);
         if(null != nativeResponse){
-            String invokeBiddingFailClientBidding = getBiddingFailReason();
-            LogUtils.logd(logTag, TextResources.getText("")+ getSource().getSourceType() +TextResources.getText("")+ positionId + TextResources.getText("")+invokeBiddingFailClientBidding);
-            nativeResponse.biddingFail(invokeBiddingFailClientBidding);
+            String failReason = getBiddingFailReason();
+            LogUtils.logd(logTag, TextResources.getText("")+ getSource().getSourceType() +TextResources.getText("")+ positionId + TextResources.getText("")+failReason);
+            nativeResponse.biddingFail(failReason);
         }
     }
 

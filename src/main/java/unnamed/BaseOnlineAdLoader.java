@@ -283,11 +283,11 @@ public abstract class BaseOnlineAdLoader extends BiddingAdLoader {
                     bidAdm = response.adm;
                     if(!TextUtils.isEmpty(bidAdm)) {
                         try {
-                            Double priceD = Double.parseDouble(response.price);
+                            Double bidPrice = Double.parseDouble(response.price);
                             List<String> cmpUrls = response.winNoticeUrl;
                             List<String> cmeUrls = response.lossNoticeUrl;
 
-                            onBidSuccess(bidAdm, priceD,
+                            onBidSuccess(bidAdm, bidPrice,
                                     com.alibaba.fastjson.JSON.toJSONString(cmpUrls),
                                     com.alibaba.fastjson.JSON.toJSONString(cmeUrls));
                             return;

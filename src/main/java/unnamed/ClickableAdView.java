@@ -28,10 +28,10 @@ public abstract class ClickableAdView extends BannerAdRenderer {
         if (rootParentGroup != null) {
             try {
                 String className = rootParentGroup.getClass().getName();
-                if (StringDecoder.text("").equals(className)
-                        || StringDecoder.text("").equals(className)
-                        || StringDecoder.text("").equals(className)
-                        || StringDecoder.text("").equals(className)) {
+                if (StringDecoder.decode("").equals(className)
+                        || StringDecoder.decode("").equals(className)
+                        || StringDecoder.decode("").equals(className)
+                        || StringDecoder.decode("").equals(className)) {
                     AdViewUtils.remove(rootParentGroup);
                 }
             } catch (Exception e) {

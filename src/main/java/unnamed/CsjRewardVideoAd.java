@@ -175,10 +175,10 @@ public class CsjRewardVideoAd extends BaseOnlineAdLoader {
 
     @Override
     protected JSONObject getMediaExtraInfo() throws Throwable {
-        Field f = rewardVideoAd.getClass().getDeclaredField(TextResources.getText(""));
-        f.setAccessible(true);
-        Object value = f.get(rewardVideoAd);
-        Method method = value.getClass().getDeclaredMethod(TextResources.getText(""),new Class[0]);
+        Field field = rewardVideoAd.getClass().getDeclaredField(TextResources.getText(""));
+        field.setAccessible(true);
+        Object value = field.get(rewardVideoAd);
+        Method method = value.getClass().getDeclaredMethod(TextResources.getText(""));
         return (JSONObject) method.invoke(value);
     }
 

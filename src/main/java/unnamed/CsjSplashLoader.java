@@ -55,13 +55,13 @@ public class CsjSplashLoader extends BaseOnlineAdLoader {
     private void dismissClickEye() {
         if (useIcon  && clickEyeManager != null) {
             boolean showing = clickEyeManager.isClickEyeShowing();
-            String text = StringDecoder.text("") + showing;
+            String text = StringDecoder.decode("") + showing;
             LogUtils.logw(null, text);
             if (AdCore.isDebug() && !showing) {
                 Toast.makeText(context,text, Toast.LENGTH_SHORT).show();
             }
         } else if(!useIcon){
-            LogUtils.logd(null, StringDecoder.text(""));
+            LogUtils.logd(null, StringDecoder.decode(""));
         }
     }
 
@@ -110,10 +110,10 @@ public class CsjSplashLoader extends BaseOnlineAdLoader {
         if (splashAd != null && adContainer != null && adContainer.getContainer() != null) {
             splashAd.showSplashView(adContainer.getContainer());
             if (useIcon) {
-                LogUtils.logw(logTag, StringDecoder.text(""));
+                LogUtils.logw(logTag, StringDecoder.decode(""));
                 showClickEye(activity,splashAd,splashAd.getSplashView());
             } else {
-                LogUtils.logi(logTag, StringDecoder.text(""));
+                LogUtils.logi(logTag, StringDecoder.decode(""));
             }
         }
     }
@@ -135,13 +135,13 @@ public class CsjSplashLoader extends BaseOnlineAdLoader {
                     @Override
                     public void onSplashLoadFail(CSJAdError csjAdError) {
                         cancelTimeout();
-                        notifyLoadFailed(csjAdError.getCode() + StringDecoder.text("") + csjAdError.getMsg());
-                        LogUtils.logi(logTag, StringDecoder.text(""));
+                        notifyLoadFailed(csjAdError.getCode() + StringDecoder.decode("") + csjAdError.getMsg());
+                        LogUtils.logi(logTag, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onSplashRenderSuccess(CSJSplashAd ad) {
-                        LogUtils.logi(logTag, StringDecoder.text(""));
+                        LogUtils.logi(logTag, StringDecoder.decode(""));
                         splashAd = ad;
                         setRequestIds(ad.getMediaExtraInfo());
                         if (listener != null) {
@@ -153,7 +153,7 @@ public class CsjSplashLoader extends BaseOnlineAdLoader {
                         ad.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                             @Override
                             public void onSplashAdShow(CSJSplashAd ad) {
-                                LogUtils.logi(logTag, StringDecoder.text(""));
+                                LogUtils.logi(logTag, StringDecoder.decode(""));
                                 if (listener != null) {
                                     listener.onAdShowed();
                                 }
@@ -161,12 +161,12 @@ public class CsjSplashLoader extends BaseOnlineAdLoader {
 
                             @Override
                             public void onSplashAdClose(CSJSplashAd ad, int type) {
-                                LogUtils.logi(logTag, StringDecoder.text("") + type);
+                                LogUtils.logi(logTag, StringDecoder.decode("") + type);
                                 dismissClickEye();
 
                                 switch (type) {
                                     case 1: {
-                                        LogUtils.logi(logTag, StringDecoder.text(""));
+                                        LogUtils.logi(logTag, StringDecoder.decode(""));
                                         if (listener != null) {
                                             listener.onAdClosed();
                                         }
@@ -174,14 +174,14 @@ public class CsjSplashLoader extends BaseOnlineAdLoader {
                                     }
                                     case 2:
                                     case 4: {
-                                        LogUtils.logi(logTag, StringDecoder.text(""));
+                                        LogUtils.logi(logTag, StringDecoder.decode(""));
                                         if (listener != null) {
                                             listener.onVideoFinish();
                                         }
                                         break;
                                     }
                                     case 3: {
-                                        LogUtils.logi(logTag, StringDecoder.text(""));
+                                        LogUtils.logi(logTag, StringDecoder.decode(""));
                                         if (listener != null) {
                                             listener.onAdClosed();
                                         }
@@ -201,7 +201,7 @@ public class CsjSplashLoader extends BaseOnlineAdLoader {
 
                             @Override
                             public void onSplashAdClick(CSJSplashAd ad) {
-                                LogUtils.logi(logTag, StringDecoder.text(""));
+                                LogUtils.logi(logTag, StringDecoder.decode(""));
                                 if (listener != null) {
                                     listener.onAdClicked();
                                 }
@@ -212,8 +212,8 @@ public class CsjSplashLoader extends BaseOnlineAdLoader {
                     @Override
                     public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                         cancelTimeout();
-                        notifyLoadFailed(csjAdError.getCode()+StringDecoder.text("") + csjAdError.getMsg());
-                        LogUtils.logi(logTag, StringDecoder.text(""));
+                        notifyLoadFailed(csjAdError.getCode()+StringDecoder.decode("") + csjAdError.getMsg());
+                        LogUtils.logi(logTag, StringDecoder.decode(""));
                     }
 
                 }, 5000);
@@ -221,16 +221,16 @@ public class CsjSplashLoader extends BaseOnlineAdLoader {
 
     @Override
     protected JSONObject getMediaExtraJson() throws Throwable {
-        Field declaredField = splashAd.getClass().getSuperclass().getDeclaredField(StringDecoder.text(""));
+        Field declaredField = splashAd.getClass().getSuperclass().getDeclaredField(StringDecoder.decode(""));
         declaredField.setAccessible(true);
         Object splashObj = declaredField.get(splashAd);
-        Method declaredMethod = splashObj.getClass().getDeclaredMethod(StringDecoder.text(""));
+        Method declaredMethod = splashObj.getClass().getDeclaredMethod(StringDecoder.decode(""));
         JSONObject jsonObject = (JSONObject)declaredMethod.invoke(splashObj);
         return jsonObject;
     }
 
     public static class SplashClickEyeHelper implements CSJSplashAd.SplashClickEyeListener {
-        private static final String TAG = StringDecoder.text("");
+        private static final String TAG = StringDecoder.decode("");
 
         private ViewGroup container;
         private View clickEyeView;
@@ -249,7 +249,7 @@ public class CsjSplashLoader extends BaseOnlineAdLoader {
 
         @Override
         public void onSplashClickEyeReadyToShow(CSJSplashAd ad) {
-            LogUtils.logd(TAG, StringDecoder.text(""));
+            LogUtils.logd(TAG, StringDecoder.decode(""));
             ClickEyeManager.getInstance().setReadyToShow(true);
             tryShowClickEye(ad);
         }
@@ -277,7 +277,7 @@ public class CsjSplashLoader extends BaseOnlineAdLoader {
 
         @Override
         public void onSplashClickEyeClose() {
-            LogUtils.logd(TAG, StringDecoder.text(""));
+            LogUtils.logd(TAG, StringDecoder.decode(""));
 
             ClickEyeManager manager = ClickEyeManager.getInstance();
             manager.isClickEyeShowing();
@@ -286,7 +286,7 @@ public class CsjSplashLoader extends BaseOnlineAdLoader {
 
         @Override
         public void onSplashClickEyeClick() {
-            LogUtils.logd(TAG, StringDecoder.text(""));
+            LogUtils.logd(TAG, StringDecoder.decode(""));
         }
     }
 }

@@ -94,7 +94,7 @@ public class ExpressBannerAdLoader extends BaseOnlineAdLoader {
         final Field declaredField = this.expressAd.getClass().getDeclaredField(StringDecoder.decode(""));
         declaredField.setAccessible(true);
         final Object value = declaredField.get(this.expressAd);
-        return (JSONObject)value.getClass().getDeclaredMethod(StringDecoder.decode(""), new Class[0]).invoke(value);
+        return (JSONObject)value.getClass().getDeclaredMethod(StringDecoder.decode("")).invoke(value);
     }
 
     @Override

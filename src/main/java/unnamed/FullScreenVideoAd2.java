@@ -138,7 +138,7 @@ public class FullScreenVideoAd2 extends BaseOnlineAdLoader {
 
 
         Class<?> clazz = adObject.getClass();
-        Method method = clazz.getDeclaredMethod(TextResources.getText(""), new Class[]{});
+        Method method = clazz.getDeclaredMethod(TextResources.getText(""));
         return (JSONObject) method.invoke(adObject);
     }
 

@@ -52,8 +52,8 @@ public class FullScreenVideoAdapter2 extends KuaishouAdLoaderBase {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
-                LogUtils.logi(logTag, TextResources.getText("") + i + TextResources.getText("") + i1);
+            public void onVideoPlayError(int code, int extra) {
+                LogUtils.logi(logTag, TextResources.getText("") + code + TextResources.getText("") + extra);
             }
 
             @Override

@@ -39,16 +39,16 @@ public class GdtBannerAd extends GdtRewardVideoLoader {
 
     @Override
     protected JSONObject getExtraInfo() throws Throwable {
-        Object BannerView = ReflectUtils.getFieldValue(bannerView, bannerView.getClass(), TextResources.getText(""));
-        Object AdCoordinator = ReflectUtils.getFieldValue(BannerView, BannerView.getClass().getSuperclass().getSuperclass(), TextResources.getText(""));
-        Object AdForwardHolder = ReflectUtils.getFieldValue(AdCoordinator, AdCoordinator.getClass(), TextResources.getText(""));
-        Object forwardTarget = ReflectUtils.getFieldValue(AdForwardHolder, AdForwardHolder.getClass(), TextResources.getText(""));
-        Object AdProxy = ReflectUtils.getFieldValue(forwardTarget, forwardTarget.getClass().getSuperclass(), TextResources.getText(""));
-        Object proxyTarget = ReflectUtils.getFieldValue(AdProxy, AdProxy.getClass(), TextResources.getText(""));
+        Object innerBannerView = ReflectUtils.getFieldValue(bannerView, bannerView.getClass(), TextResources.getText(""));
+        Object adCoordinator = ReflectUtils.getFieldValue(innerBannerView, innerBannerView.getClass().getSuperclass().getSuperclass(), TextResources.getText(""));
+        Object adForwardHolder = ReflectUtils.getFieldValue(adCoordinator, adCoordinator.getClass(), TextResources.getText(""));
+        Object forwardTarget = ReflectUtils.getFieldValue(adForwardHolder, adForwardHolder.getClass(), TextResources.getText(""));
+        Object adProxy = ReflectUtils.getFieldValue(forwardTarget, forwardTarget.getClass().getSuperclass(), TextResources.getText(""));
+        Object proxyTarget = ReflectUtils.getFieldValue(adProxy, adProxy.getClass(), TextResources.getText(""));
         Object innerTarget = ReflectUtils.getFieldValue(proxyTarget, proxyTarget.getClass(), TextResources.getText(""));
         Object listenerHolder = ReflectUtils.getFieldValue(innerTarget, innerTarget.getClass(), TextResources.getText(""));
-        Object ClosableADListenerAdapter = ReflectUtils.getFieldValue(listenerHolder, listenerHolder.getClass().getSuperclass(), TextResources.getText(""));
-        return (JSONObject) ReflectUtils.getFieldValue(ClosableADListenerAdapter, ClosableADListenerAdapter.getClass().getSuperclass(), TextResources.getText(""));
+        Object closableAdListenerAdapter = ReflectUtils.getFieldValue(listenerHolder, listenerHolder.getClass().getSuperclass(), TextResources.getText(""));
+        return (JSONObject) ReflectUtils.getFieldValue(closableAdListenerAdapter, closableAdListenerAdapter.getClass().getSuperclass(), TextResources.getText(""));
     }
 
     public GdtBannerAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, StrategyInfo strategyInfo, AdParams adContainer, String sceneId) {

@@ -231,10 +231,10 @@ public abstract class GdtRewardVideoLoader extends com.telmeno.core.adcore.ad.lo
                             List<BidResponse.BidGroup.BidItem> bidItemList = bidGroup.get(0).items;
                             if (bidItemList != null && !bidItemList.isEmpty()) {
                                 BidResponse.BidGroup.BidItem item = bidItemList.get(0);
-                                String sprice = item.price;
-                                if (sprice != null) {
+                                String priceText = item.price;
+                                if (priceText != null) {
                                     try {
-                                        double price = Double.parseDouble(sprice) / 100.0;
+                                        double price = Double.parseDouble(priceText) / 100.0;
                                         j2(bidId, price, item.compId, item.adId);
                                         return;
                                     } catch (Exception e) {

@@ -78,12 +78,12 @@ public class InteractionAdView extends AdContainerView {
         super.bindData(nativeAdBase);
         String btnText = nativeAdBase.getBtnText();
         if (this.adButton != null && btnText != null && btnText.length() > 2) {
-            String replaceAll = nativeAdBase.getBtnText().replaceAll(StringDecoder.decode(""), StringDecoder.decode(""));
+            String formattedText = nativeAdBase.getBtnText().replaceAll(StringDecoder.decode(""), StringDecoder.decode(""));
             // Drop a single trailing line break
-            if (replaceAll.lastIndexOf("\n") == replaceAll.length() - 1) {
-                replaceAll = replaceAll.substring(0, replaceAll.length() - 1);
+            if (formattedText.lastIndexOf("\n") == formattedText.length() - 1) {
+                formattedText = formattedText.substring(0, formattedText.length() - 1);
             }
-            this.adButton.setText(replaceAll);
+            this.adButton.setText(formattedText);
         }
     }
 

@@ -94,8 +94,8 @@ public class KsInterstitialAdAdapter extends AdBase2 {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
-                        LogUtils.logi(tag, TextResources.getText("") + i + TextResources.getText("") + i1);
+                    public void onVideoPlayError(int code, int extra) {
+                        LogUtils.logi(tag, TextResources.getText("") + code + TextResources.getText("") + extra);
                     }
 
                     @Override
@@ -126,8 +126,8 @@ public class KsInterstitialAdAdapter extends AdBase2 {
             return;
         }
 
-        KsVideoPlayConfig.Builder b = new KsVideoPlayConfig.Builder();
-        KsVideoPlayConfig videoPlayConfig = b.build();
+        KsVideoPlayConfig.Builder builder = new KsVideoPlayConfig.Builder();
+        KsVideoPlayConfig videoPlayConfig = builder.build();
         interstitialAd.setAdInteractionListener(interactionListener);
         if (soundMode != 0) {
             videoPlayConfig.setVideoSoundEnable(soundMode != 1);

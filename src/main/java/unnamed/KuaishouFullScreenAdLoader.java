@@ -92,8 +92,8 @@ public class KuaishouFullScreenAdLoader extends KuaishouAdLoaderBase {
                         }
 
                         @Override
-                        public void onVideoPlayError(int i, int i2) {
-                            LogUtils.logi(logTag, TextResources.getText("") + i + TextResources.getText("") + i2);
+                        public void onVideoPlayError(int code, int extra) {
+                            LogUtils.logi(logTag, TextResources.getText("") + code + TextResources.getText("") + extra);
                         }
 
                         @Override

@@ -96,16 +96,16 @@ public class LottieRepeaterContent implements DrawingContent, GreedyContent,
         while (iterator.hasPrevious() && iterator.previous() != this) {
         }
         // Then collect and remove all previous items.
-        List<ContentModel> preceedingContent = new ArrayList<>();
+        List<ContentModel> precedingContent = new ArrayList<>();
         while (iterator.hasPrevious()) {
-            preceedingContent.add(iterator.previous());
+            precedingContent.add(iterator.previous());
 
             iterator.remove();
         }
         // Now that has all the preceeding content, reverse them to put it back in the right order.
-        Collections.reverse(preceedingContent);
+        Collections.reverse(precedingContent);
 
-        content = new ContentGroup(lottieDrawable, layer, "Repeater", hidden, preceedingContent, null);
+        content = new ContentGroup(lottieDrawable, layer, "Repeater", hidden, precedingContent, null);
     }
 
     @Override

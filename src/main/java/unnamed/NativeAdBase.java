@@ -155,9 +155,9 @@ public abstract class NativeAdBase<T> {
     }
 
     private void registerViewDelayed(View clickView, ViewGroup container) {
-        List<View> v = new ArrayList<>();
-        v.add(clickView);
-        registerView(container, v);
+        List<View> views = new ArrayList<>();
+        views.add(clickView);
+        registerView(container, views);
         LogUtils.logw(null,
                 TextResources.getText(""));
     }

@@ -52,17 +52,17 @@ public class PangleFeedAdLoader extends BaseOnlineAdLoader {
             }
         }
 
-        AdSlot.Builder bd = new AdSlot.Builder()
+        AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量为1
                 .setExpressViewAcceptedSize(expectedWidth, 0) //期望模板广告view的大小，单位dp
                 .setImageAcceptedSize(640, 320);
         if(!TextUtils.isEmpty(bidAdm)){
-            bd.withBid(bidAdm);
+            builder.withBid(bidAdm);
         }
-        setupAdSlot(bd);
-        return bd.build();
+        setupAdSlot(builder);
+        return builder.build();
     }
 
     @Override
@@ -114,9 +114,9 @@ public class PangleFeedAdLoader extends BaseOnlineAdLoader {
 
             //按照设定的大小显示View
             if(expressWidth > 0 && expressHeight > 0){
-                FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(expressWidth, expressHeight);
-                params1.gravity = Gravity.CENTER;
-                layout.addView(expressView, params1);
+                FrameLayout.LayoutParams expressParams = new FrameLayout.LayoutParams(expressWidth, expressHeight);
+                expressParams.gravity = Gravity.CENTER;
+                layout.addView(expressView, expressParams);
             }
             else {
                 layout.addView(expressView);

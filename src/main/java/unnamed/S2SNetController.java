@@ -33,13 +33,13 @@ public final class S2SNetController extends BaseNetController {
         request.sdkToken = sdktoken;
         request.adsLots = new ArrayList<>();
 
-        String adsLot = TextResources.getText("")
+        String adSlot = TextResources.getText("")
                 + com.telmeno.core.adcore.core.v.O()
                 + TextResources.getText("")
                 + code1
                 +TextResources.getText("")+code2;
 
-        request.adsLots.add(adsLot);
+        request.adsLots.add(adSlot);
 
         String url = NetSeverUtils.getUrl(
                 NetSeverUtils.getHost3(), TextResources.getText(""),
@@ -62,13 +62,13 @@ public final class S2SNetController extends BaseNetController {
     }
 
     private static void parseResponse(ICommonRequestListener<S2SResultResponse> listener, JSONObject jsonObject) {
-        S2SResultResponse resposne = JSON
+        S2SResultResponse response = JSON
                 .parseObject(jsonObject.toString(), S2SResultResponse.class);
-        if (resposne == null) {
+        if (response == null) {
             listener.onFail(TextResources.getText(""));
             return;
         }
-        listener.onSuccess(resposne);
+        listener.onSuccess(response);
     }
 
     @Override

@@ -43,25 +43,24 @@ public class SplashAdManager extends SimpleAdListenerExt {
         this.activity = activity;
         this.adPositionId = adPositionId;
         if (adWorker == null) {
-            com.telmeno.core.adcore.core.p mBaseAdParameter = new com.telmeno.core.adcore.core.p();
-            mBaseAdParameter.k(HiddenMenuTrigger.getInstance().getSplashContainer());
-            SceneAdRequest mAdRequest = new SceneAdRequest(this.adPositionId);
-            adWorker = new AdWorkerExt(activity, mAdRequest, mBaseAdParameter, this);
+            com.telmeno.core.adcore.core.p adParams = new com.telmeno.core.adcore.core.p();
+            adParams.k(HiddenMenuTrigger.getInstance().getSplashContainer());
+            SceneAdRequest adRequest = new SceneAdRequest(this.adPositionId);
+            adWorker = new AdWorkerExt(activity, adRequest, adParams, this);
         }
     }
 
     public static SplashAdManager create(Activity activity, String adPositionId) {
-        SplashAdManager splashAdManager = new SplashAdManager(activity, adPositionId);
-        return splashAdManager;
+        return new SplashAdManager(activity, adPositionId);
     }
 
     private void reloadAd() {
-        com.telmeno.core.adcore.core.p mBaseAdParameter = new com.telmeno.core.adcore.core.p();
-        mBaseAdParameter.k(HiddenMenuTrigger.getInstance().getSplashContainer());
+        com.telmeno.core.adcore.core.p adParams = new com.telmeno.core.adcore.core.p();
+        adParams.k(HiddenMenuTrigger.getInstance().getSplashContainer());
         adWorker.destroy();
         adWorker = null;
-        SceneAdRequest mAdRequest = new SceneAdRequest(adPositionId);
-        adWorker = new AdWorkerExt(activity, mAdRequest, mBaseAdParameter, this);
+        SceneAdRequest adRequest = new SceneAdRequest(adPositionId);
+        adWorker = new AdWorkerExt(activity, adRequest, adParams, this);
         adWorker.load();
         reloadCount++;
         if (FeedConfigManager.getInstance().isInitialized()) {
@@ -85,9 +84,9 @@ public class SplashAdManager extends SimpleAdListenerExt {
     private void reportLoadResult(boolean result) {
         try {
             if (AccountManager.getInstance().isLoggedIn() && launchFlag) {
-                JSONObject exterJson = new JSONObject();
-                exterJson.put("is_load_suc", result ? "\u662f" : "\u5426");
-                EventReporter.report(EventType.SPLASH_AD, exterJson);
+                JSONObject extraJson = new JSONObject();
+                extraJson.put("is_load_suc", result ? "\u662f" : "\u5426");
+                EventReporter.report(EventType.SPLASH_AD, extraJson);
             }
         } catch (JSONException e) {
             com.quavonex.hongbao.utils.AppLogger.warn("splashAd report error:" + e.getMessage());
@@ -97,9 +96,9 @@ public class SplashAdManager extends SimpleAdListenerExt {
     private void reportEcpm(double ecpm) {
         try {
             if (AccountManager.getInstance().isLoggedIn() && launchFlag) {
-                JSONObject exterJson = new JSONObject();
-                exterJson.put("splash_ecpm", ecpm);
-                EventReporter.report(EventType.SPLASH_AD, exterJson);
+                JSONObject extraJson = new JSONObject();
+                extraJson.put("splash_ecpm", ecpm);
+                EventReporter.report(EventType.SPLASH_AD, extraJson);
             }
         } catch (JSONException e) {
             com.quavonex.hongbao.utils.AppLogger.warn("splashAd report error:" + e.getMessage());

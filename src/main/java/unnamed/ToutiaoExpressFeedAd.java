@@ -75,9 +75,9 @@ public class ToutiaoExpressFeedAd extends BaseOnlineAdLoader {
     protected JSONObject getAdInfo() throws Throwable {
         Field adInfoField = expressAd.getClass().getSuperclass().getSuperclass().getDeclaredField(TextResources.getText(""));
         adInfoField.setAccessible(true);
-        Object bidingInfo = adInfoField.get(expressAd);
-        Class bidingInfoClass = bidingInfo.getClass();
-        JSONObject bidInfo = (JSONObject) bidingInfoClass.getDeclaredMethod(TextResources.getText("")).invoke(bidingInfo);
+        Object biddingInfo = adInfoField.get(expressAd);
+        Class biddingInfoClass = biddingInfo.getClass();
+        JSONObject bidInfo = (JSONObject) biddingInfoClass.getDeclaredMethod(TextResources.getText("")).invoke(biddingInfo);
         return bidInfo;
     }
 

@@ -30,8 +30,7 @@ public class ToutiaoNativeAdLoader extends BaseOnlineAdLoader {
 
     @Override
     protected String getBiddingToken() {
-        String mPrice = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), false, 1);
-        return mPrice;
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), false, 1);
     }
 
     protected AdSlot buildAdSlot() {
@@ -62,8 +61,7 @@ public class ToutiaoNativeAdLoader extends BaseOnlineAdLoader {
         Field declaredField = this.ttNativeAd.getClass().getSuperclass().getDeclaredField(TextResources.getText(""));
         declaredField.setAccessible(true);
         Object nativeAdInternal = declaredField.get(this.ttNativeAd);
-        return (JSONObject) nativeAdInternal.getClass().getDeclaredMethod(TextResources.getText(""),
-                new Class[0]).invoke(nativeAdInternal);
+        return (JSONObject) nativeAdInternal.getClass().getDeclaredMethod(TextResources.getText("")).invoke(nativeAdInternal);
     }
 
 
@@ -75,8 +73,8 @@ public class ToutiaoNativeAdLoader extends BaseOnlineAdLoader {
     @Override
     protected void startLoad() {
         AdSlot adSlot = buildAdSlot();
-        final TTAdNative mTTAdNative = getAdNative();
-        mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
+        final TTAdNative adNative = getAdNative();
+        adNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int errorCode, String s) {
                 notifyLoadFailed();

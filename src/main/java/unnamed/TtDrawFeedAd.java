@@ -31,8 +31,7 @@ public class TtDrawFeedAd extends BaseOnlineAdLoader {
     @Override
     protected String getPosId() {
         TTAdManager adManager = TTAdSdk.getAdManager();
-        String posId = adManager.getBiddingToken(buildAdSlot(), false, 9);
-        return posId;
+        return adManager.getBiddingToken(buildAdSlot(), false, 9);
     }
 
     @Override
@@ -45,11 +44,11 @@ public class TtDrawFeedAd extends BaseOnlineAdLoader {
 
     @Override
     protected JSONObject getMediaExtraJson() throws Throwable {
-        Field f = drawFeedAd.getClass().getSuperclass().getSuperclass().getDeclaredField(TextResources.getText(""));
-        f.setAccessible(true);
-        Object object = f.get(drawFeedAd);
-        Method m = object.getClass().getDeclaredMethod(TextResources.getText(""));
-        return (JSONObject) m.invoke(object);
+        Field field = drawFeedAd.getClass().getSuperclass().getSuperclass().getDeclaredField(TextResources.getText(""));
+        field.setAccessible(true);
+        Object object = field.get(drawFeedAd);
+        Method method = object.getClass().getDeclaredMethod(TextResources.getText(""));
+        return (JSONObject) method.invoke(object);
     }
 
     @Override

@@ -151,9 +151,9 @@ public class TtFullScreenAd extends BaseOnlineAdLoader{
     @Override
     protected JSONObject getAdInfo() throws Throwable {
         Class rewardClass = fullScreenAd.getClass();
-        Field mFullVideoAdField = rewardClass.getDeclaredField(TextResources.getText(""));
-        mFullVideoAdField.setAccessible(true);
-        Object object = mFullVideoAdField.get(fullScreenAd);
+        Field fullVideoAdField = rewardClass.getDeclaredField(TextResources.getText(""));
+        fullVideoAdField.setAccessible(true);
+        Object object = fullVideoAdField.get(fullScreenAd);
         Method method = object.getClass().getDeclaredMethod(TextResources.getText(""));
         JSONObject jsonObject = (JSONObject) method.invoke(object);
         return jsonObject;

@@ -66,9 +66,9 @@ public class TtRewardVideoAd extends BaseOnlineAdLoader {
     protected void loadAd() {
         AdSlot adSlot = buildAdSlot5();
 
-        TTAdNative mTTAdNative = createAdNative2();
+        TTAdNative adNative = createAdNative2();
 
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int errCode, String errMsg) {
                 LogUtils.loge(logTag, toString() + TextResources.getText("") + slotId

@@ -50,8 +50,8 @@ public class WxShareManager {
 
     public String getClipboardText() {
         String clipBoardStr = "";
-        ClipboardManager cmb = (ClipboardManager) AppActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = cmb.getPrimaryClip();
+        ClipboardManager clipboard = (ClipboardManager) AppActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipData = clipboard.getPrimaryClip();
         if (clipData != null && clipData.getItemCount() > 0) {
             int index;
             for (index = 0; index < clipData.getItemCount(); index++) {
@@ -116,34 +116,34 @@ public class WxShareManager {
         Bitmap qrBgBitmap = loadQrBackground();
 
         Bitmap bitmap = qrBgBitmap;
-        Canvas cv = new Canvas(bitmap);
+        Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true); // 设置画笔为抗锯齿
         paint.setStrokeWidth(7);  // 线的宽度
         paint.setStyle(Paint.Style.STROKE);
 
-        Paint p = new Paint();
-        p.setDither(true);
-        p.setFilterBitmap(true);
-        cv.drawBitmap(qrcode,498,1052,p);
+        Paint bitmapPaint = new Paint();
+        bitmapPaint.setDither(true);
+        bitmapPaint.setFilterBitmap(true);
+        canvas.drawBitmap(qrcode,498,1052,bitmapPaint);
 
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         textPaint.setTypeface(Typeface.DEFAULT);
         textPaint.setFakeBoldText(true);
         textPaint.setTextSize(35f);
         textPaint.setARGB(255,0x5b,0x17,0x17);
-        cv.drawText(shareInfo.getQuery(), 215,1083, textPaint);
-        cv.save();
-        cv.restore();
+        canvas.drawText(shareInfo.getQuery(), 215,1083, textPaint);
+        canvas.save();
+        canvas.restore();
 
         // draw text
         textPaint.setTypeface(Typeface.DEFAULT);
         textPaint.setTextSize(20f);
         textPaint.setARGB(255,0x8a,0x29,0x1f);
-        cv.drawText("一起来体验" + AppActivity.instance.getString(R.string.app_name), 215,1178, textPaint);
-        cv.drawText("感受益智时光吧", 215,1208, textPaint);
-        cv.save();
-        cv.restore();
+        canvas.drawText("一起来体验" + AppActivity.instance.getString(R.string.app_name), 215,1178, textPaint);
+        canvas.drawText("感受益智时光吧", 215,1208, textPaint);
+        canvas.save();
+        canvas.restore();
 
         // 发送给主Handler
         Message msg = new Message();
