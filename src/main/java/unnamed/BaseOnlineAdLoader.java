@@ -15,7 +15,7 @@ import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.adcore.ad.loader.config.LoaderConfig;
 import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdSdkCore;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.net.GETNetRequest;
 import com.telmeno.core.base.net.ICommonRequestListener;
@@ -157,7 +157,7 @@ public abstract class BaseOnlineAdLoader extends BiddingAdLoader {
             for (String rawUrl : impressionUrls) {
                 String url = rawUrl.replace(TextResources.getText(""), TextResources.getText(""));
                 LogUtils.logd(TAG + TextResources.getText(""), TextResources.getText("") + url);
-                GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.<String>requestBuilder(AdSdkCore.getApplication()).Url(url)
+                GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.<String>requestBuilder(AdCore.getApplication()).Url(url)
                         .Success(this::onUrlSuccess)
                         .Fail(this::onUrlFail)
                         .build();
@@ -206,7 +206,7 @@ public abstract class BaseOnlineAdLoader extends BiddingAdLoader {
                 url = url.replace(TextResources.getText(""), String.valueOf(winPrice));
                 url = url.replace(TextResources.getText(""), failWinner);
                 LogUtils.logd(TAG + TextResources.getText(""), TextResources.getText("") + winPrice + TextResources.getText("") + failWinner);
-                GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.<String>requestBuilder(AdSdkCore.getApplication()).Url(url)
+                GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.<String>requestBuilder(AdCore.getApplication()).Url(url)
                         .Success(this::onReportSuccess)
                         .Fail(this::onReportFail)
                         .build();
@@ -232,7 +232,7 @@ public abstract class BaseOnlineAdLoader extends BiddingAdLoader {
         List<String> urls = JSON.parseArray(lossNoticeUrls, String.class);
         if (urls != null) {
             for (String url : urls) {
-                GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.<String>requestBuilder(AdSdkCore.getApplication()).Url(url)
+                GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.<String>requestBuilder(AdCore.getApplication()).Url(url)
                         .Success(this::onNotifySuccess)
                         .Fail(this::onNotifyFail)
                         .build();

@@ -109,11 +109,11 @@ public class CountdownInteractionView extends AdContainerView {
         }
 
         @Override
-        public void onCountdownTick(int mills) {
+        public void onCountdownTick(int millis) {
             TextView textView = getTextView();
             if (textView != null) {
-                if (mills > 0) {
-                    textView.setText(String.format(TextResources.getText(""), mills));
+                if (millis > 0) {
+                    textView.setText(String.format(TextResources.getText(""), millis));
                 } else {
                     countdownLayout.setVisibility(View.GONE);
                     titleImage.setVisibility(View.VISIBLE);

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.net.GETNetRequest;
@@ -128,13 +129,13 @@ public abstract class GdtRewardVideoLoader extends com.telmeno.core.adcore.ad.lo
     }
 
     protected abstract void onAdExposed();
-    protected abstract void reportAdEvent(String etype, int count);
+    protected abstract void reportAdEvent(String eventType, int count);
 
     @Override
     protected void e2() {
         if (y0 != null && j0 == 5 && configMode == 1) {
             y0 = y0.replace(COUNT_TOKEN, D0 == 0 ? "" : String.valueOf(D0));
-            GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.v.C())
+            GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdCore.getApplication())
                     .Url(y0)
                     .Success(this::logSuccess)
                     .Fail(this::logError)
@@ -150,7 +151,7 @@ public abstract class GdtRewardVideoLoader extends com.telmeno.core.adcore.ad.lo
                     .replace(STATUS_TOKEN, String.valueOf(adstatus));
             z0 = id;
             LogUtils.logd(e_3 + TextResources.getText(""), TextResources.getText("") + z0);
-            GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.v.C())
+            GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdCore.getApplication())
                     .Url(z0)
                     .Success(this::logSuccessWithSuffix)
                     .Fail(this::logErrorWithSuffix)

@@ -12,7 +12,7 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.adcore.core.AdLoadCallback;
 import com.telmeno.core.adcore.core.AdParams;
-import com.telmeno.core.adcore.core.AdSdk;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.net.GETNetRequest;
 import com.telmeno.core.base.net.ICommonRequestListener;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -94,7 +94,7 @@ public abstract class KuaishouAdLoaderBase extends BiddingAdLoader {
             String priceStr = String.valueOf(getBidPrice());
             String url = winNoticeUrl.replace(TextResources.getText(""), priceStr);
             LogUtils.logd( logTag+TextResources.getText("") , TextResources.getText("")+url);
-            ((GETNetRequest) GETNetRequest.requestBuilder(AdSdk.getContext())
+            ((GETNetRequest) GETNetRequest.requestBuilder(AdCore.getContext())
                     .Url(url)
                     .Success(s-> KuaishouAdLoaderBase.this.onRequestSuccess(s))
                     .Fail(volleyError -> KuaishouAdLoaderBase.this.onRequestError(volleyError))

@@ -102,7 +102,7 @@ public class LottieRepeaterContent implements DrawingContent, GreedyContent,
 
             iterator.remove();
         }
-        // Now that has all the preceeding content, reverse them to put it back in the right order.
+        // Now that has all the preceding content, reverse them to put it back in the right order.
         Collections.reverse(precedingContent);
 
         content = new ContentGroup(lottieDrawable, layer, "Repeater", hidden, precedingContent, null);

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.ICommonRequestListener;
 import com.telmeno.core.base.net.NetSeverUtils;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 public final class S2SNetController extends BaseNetController {
 
     private S2SNetController() {
-        super(com.telmeno.core.adcore.core.v.C());
+        super(AdCore.getApplication());
     }
 
     private static class SingletonHolder {

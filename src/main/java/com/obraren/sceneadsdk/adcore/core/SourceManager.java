@@ -10,10 +10,12 @@ import com.obraren.sceneadsdk.adcore.ad.loader.config.AdSourceIDConfig;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.ad.source.UnknownAdSource2;
 import com.obraren.sceneadsdk.adcore.ad.source.InternalAdSource;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.adcore.core.AdCoreConfig;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.statistics.StatisticsManager;
 import com.obraren.sceneadsdk.deviceActivate.DeviceActivateManager;
 import com.obraren.sceneadsdk.dynamicid.config.store.AdSourceIdConfigStore;
-import com.obraren.sceneadsdk.statistics.StatisticsManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,14 +40,14 @@ public class SourceManager {
             StringDecoder.decode("")
     };
     private Set<String> adSourceKeys;
-    private SceneAdParams params;
+    private AdCoreConfig params;
     private static volatile SourceManager instance;
     /** 所有的广告源 */
     private Map<String, AdSource> adSources;
     /** 广告源类 */
     private static final Map<String, Class<? extends AdSource>> adSourceClasses = new HashMap<>();
 
-    private SourceManager(SceneAdParams params) {
+    private SourceManager(AdCoreConfig params) {
         this.params = params;
         adSourceKeys = new HashSet<>();
         initAdSources();
@@ -54,7 +56,7 @@ public class SourceManager {
     /**
      * 获取实例
      */
-    public static SourceManager buildInstance(SceneAdParams params) {
+    public static SourceManager buildInstance(AdCoreConfig params) {
         if (instance == null) {
             synchronized (SourceManager.class) {
                 if (instance == null) {
@@ -150,7 +152,7 @@ public class SourceManager {
     }
 
     private boolean checkVersion(String platformKey) {
-        if (AdCoreSettings.isDebug()) {
+        if (AdCore.isDebug()) {
             AdReflectVersionUtils.VersionInfo reflectVersionInfo = AdReflectVersionUtils.reflectVersionInfoByAdSource(platformKey);
             AdReflectVersionUtils.VersionInfo targetVersionInfo = AdReflectVersionUtils.getVersionInfo(platformKey);
 
@@ -227,7 +229,7 @@ public class SourceManager {
         addIfAvailable(appKeys, StringDecoder.decode(""), params.getVivoAppId());
         addIfAvailable(appKeys, StringDecoder.decode(""), StringDecoder.decode(""));
         addIfAvailable(appKeys, StringDecoder.decode(""), StringDecoder.decode(""));
-        StatisticsManager.getIns(AdCoreSettings.getApplication()).doAdComponentContainStatistics(appKeys);
+        StatisticsManager.getIns(AdCore.getApplication()).doAdComponentContainStatistics(appKeys);
         if (shouldPreloadAds()) {
             preload();
         }
@@ -239,13 +241,13 @@ public class SourceManager {
      * @return true：需要加载
      */
     private boolean shouldPreloadAds() {
-        if (AdCoreSettings.getParams() == null) {
+        if (AdCore.getParams() == null) {
             return false;
         }
-        if (AdCoreSettings.getParams().isEnableInnerAttribution()) {
+        if (AdCore.getParams().isEnableInnerAttribution()) {
             return !DeviceActivateManager.getInstance().isNatureUser();
         } else {
-            return !AdCoreSettings.getParams().isForceNatureUser();
+            return !AdCore.getParams().isForceNatureUser();
         }
     }
 
@@ -272,7 +274,7 @@ public class SourceManager {
             }
             final String[] param = paramList.toArray(new String[0]);
 
-            if (AdCoreSettings.isDebug()) {
+            if (AdCore.isDebug()) {
                 LogUtils.logd(StringDecoder.decode(""), StringDecoder.decode("") + adSourceKey + " " + sourceIDConfig.toString());
                 LogUtils.logd(StringDecoder.decode(""), StringDecoder.decode("") + adSourceKey + " " + Arrays.toString(param));
             }
@@ -340,7 +342,7 @@ public class SourceManager {
             if (adSource != null && !adSource.isReady()) {
                 synchronized (adSourceId) {
                     if (!adSource.isReady()) {
-                        adSource.init(AdCoreSettings.getApplication(), AdCoreSettings.getParams());
+                        adSource.init(AdCore.getApplication(), AdCore.getParams());
                     }
                 }
             }

@@ -16,10 +16,10 @@ import com.obraren.sceneadsdk.adcore.ad.loader.cache.PositionConfigCache;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdProdID2PosAdIDBean;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.GlobalConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.PlatformConfigBean;
-import com.obraren.sceneadsdk.adcore.core.AdCoreSettings;
-import com.obraren.sceneadsdk.base.net.StarbabaServerError;
 import com.obraren.sceneadsdk.base.net.NetCallback;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.base.net.StarbabaServerError;
+import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class PositionConfigController {
                 LogUtils.logd(StringDecoder.decode(""), msg);
 
                 localCache = PositionConfigCache.get(positionID);
-                if (localCache != null && AdCoreSettings.isDebugEnabled()) {
+                if (localCache != null && AdCore.isDebugEnabled()) {
                     String message = StringDecoder.decode("") + JSON.toJSONString(localCache);
                     LogUtils.logd(StringDecoder.decode(""), message);
                 }

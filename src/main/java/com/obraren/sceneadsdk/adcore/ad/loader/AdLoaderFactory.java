@@ -15,9 +15,9 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.core.IAdListener2;
 import com.obraren.sceneadsdk.adcore.core.SourceManager;
 import com.obraren.sceneadsdk.AdStatisticsUtils;
-import com.obraren.sceneadsdk.base.common.request.SceneAdRequest;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.utils.SequenceUtils;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.AdLoaderCreator;
 
 import java.util.ArrayList;
