@@ -35,8 +35,8 @@ public abstract class BaseOnlineAdLoader extends BiddingAdLoader {
     protected String bidAdm;
     protected boolean renderControl;
 
-    protected BaseOnlineAdLoader(Context context, AdContext adContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams mAdContainer, String tag) {
-        super(context, adContext, positionConfigItem, adListener, mAdContainer, tag);
+    protected BaseOnlineAdLoader(Context context, AdContext adContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String tag) {
+        super(context, adContext, positionConfigItem, adListener, adContainer, tag);
     }
 
     /**
@@ -157,7 +157,7 @@ public abstract class BaseOnlineAdLoader extends BiddingAdLoader {
             for (String rawUrl : impressionUrls) {
                 String url = rawUrl.replace(TextResources.getText(""), TextResources.getText(""));
                 LogUtils.logd(TAG + TextResources.getText(""), TextResources.getText("") + url);
-                GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.<String>requestBuilder(AdCore.getApplication()).Url(url)
+                GETNetRequest getNetRequest = GETNetRequest.requestBuilder(AdCore.getApplication()).Url(url)
                         .Success(this::onUrlSuccess)
                         .Fail(this::onUrlFail)
                         .build();
@@ -206,7 +206,7 @@ public abstract class BaseOnlineAdLoader extends BiddingAdLoader {
                 url = url.replace(TextResources.getText(""), String.valueOf(winPrice));
                 url = url.replace(TextResources.getText(""), failWinner);
                 LogUtils.logd(TAG + TextResources.getText(""), TextResources.getText("") + winPrice + TextResources.getText("") + failWinner);
-                GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.<String>requestBuilder(AdCore.getApplication()).Url(url)
+                GETNetRequest getNetRequest = GETNetRequest.requestBuilder(AdCore.getApplication()).Url(url)
                         .Success(this::onReportSuccess)
                         .Fail(this::onReportFail)
                         .build();
@@ -232,7 +232,7 @@ public abstract class BaseOnlineAdLoader extends BiddingAdLoader {
         List<String> urls = JSON.parseArray(lossNoticeUrls, String.class);
         if (urls != null) {
             for (String url : urls) {
-                GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.<String>requestBuilder(AdCore.getApplication()).Url(url)
+                GETNetRequest getNetRequest = GETNetRequest.requestBuilder(AdCore.getApplication()).Url(url)
                         .Success(this::onNotifySuccess)
                         .Fail(this::onNotifyFail)
                         .build();
@@ -283,13 +283,13 @@ public abstract class BaseOnlineAdLoader extends BiddingAdLoader {
                     bidAdm = response.adm;
                     if(!TextUtils.isEmpty(bidAdm)) {
                         try {
-                            Double bidPrice = Double.parseDouble(response.price);
-                            List<String> cmpUrls = response.winNoticeUrl;
-                            List<String> cmeUrls = response.lossNoticeUrl;
+                            Double price = Double.parseDouble(response.price);
+                            List<String> winUrls = response.winNoticeUrl;
+                            List<String> lossUrls = response.lossNoticeUrl;
 
-                            onBidSuccess(bidAdm, bidPrice,
-                                    com.alibaba.fastjson.JSON.toJSONString(cmpUrls),
-                                    com.alibaba.fastjson.JSON.toJSONString(cmeUrls));
+                            onBidSuccess(bidAdm, price,
+                                    JSON.toJSONString(winUrls),
+                                    JSON.toJSONString(lossUrls));
                             return;
                         }catch (Exception e){
 
@@ -314,16 +314,16 @@ public abstract class BaseOnlineAdLoader extends BiddingAdLoader {
         }
     }
 
-    private void postBidResult(String cpmCode, String cmsResult) {
-        ThreadUtils.runInUIThread((() -> onBidResult(cpmCode, cmsResult)));
+    private void postBidResult(String code, String message) {
+        ThreadUtils.runInUIThread(() -> onBidResult(code, message));
     }
 
-    private void onBidResult(String cpmCode, String cmsResult) {
+    private void onBidResult(String code, String message) {
         if (destroyed) {
             return;
         }
         markLoadFailed();
-        loadFailStat(cpmCode + TextResources.getText("") + cmsResult);
+        loadFailStat(code + TextResources.getText("") + message);
         reportWinUrls();
     }
 

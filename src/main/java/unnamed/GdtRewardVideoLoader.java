@@ -135,7 +135,7 @@ public abstract class GdtRewardVideoLoader extends com.telmeno.core.adcore.ad.lo
     protected void e2() {
         if (y0 != null && j0 == 5 && configMode == 1) {
             y0 = y0.replace(COUNT_TOKEN, D0 == 0 ? "" : String.valueOf(D0));
-            GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdCore.getApplication())
+            GETNetRequest request = GETNetRequest.requestBuilder(AdCore.getApplication())
                     .Url(y0)
                     .Success(this::logSuccess)
                     .Fail(this::logError)
@@ -151,7 +151,7 @@ public abstract class GdtRewardVideoLoader extends com.telmeno.core.adcore.ad.lo
                     .replace(STATUS_TOKEN, String.valueOf(adstatus));
             z0 = id;
             LogUtils.logd(e_3 + TextResources.getText(""), TextResources.getText("") + z0);
-            GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdCore.getApplication())
+            GETNetRequest request = GETNetRequest.requestBuilder(AdCore.getApplication())
                     .Url(z0)
                     .Success(this::logSuccessWithSuffix)
                     .Fail(this::logErrorWithSuffix)

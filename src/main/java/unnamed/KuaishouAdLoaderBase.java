@@ -94,11 +94,11 @@ public abstract class KuaishouAdLoaderBase extends BiddingAdLoader {
             String priceStr = String.valueOf(getBidPrice());
             String url = winNoticeUrl.replace(TextResources.getText(""), priceStr);
             LogUtils.logd( logTag+TextResources.getText("") , TextResources.getText("")+url);
-            ((GETNetRequest) GETNetRequest.requestBuilder(AdCore.getContext())
+            GETNetRequest.requestBuilder(AdCore.getContext())
                     .Url(url)
                     .Success(s-> KuaishouAdLoaderBase.this.onRequestSuccess(s))
                     .Fail(volleyError -> KuaishouAdLoaderBase.this.onRequestError(volleyError))
-                    .build())
+                    .build()
                     .request();
         }
     }

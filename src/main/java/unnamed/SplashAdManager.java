@@ -11,6 +11,7 @@ import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.ext.AdWorkerExt;
 import com.telmeno.core.ext.SimpleAdListenerExt;
 import com.quavonex.hongbao.data.AppGlobalData;
+import com.quavonex.hongbao.utils.AppLogger;
 import com.quavonex.hongbao.view.HiddenMenuTrigger;
 import com.quavonex.hongbao.view.SplashActivity;
 
@@ -85,11 +86,11 @@ public class SplashAdManager extends SimpleAdListenerExt {
         try {
             if (AccountManager.getInstance().isLoggedIn() && launchFlag) {
                 JSONObject extraJson = new JSONObject();
-                extraJson.put("is_load_suc", result ? "\u662f" : "\u5426");
+                extraJson.put("is_load_suc", result ? "是" : "否");
                 EventReporter.report(EventType.SPLASH_AD, extraJson);
             }
         } catch (JSONException e) {
-            com.quavonex.hongbao.utils.AppLogger.warn("splashAd report error:" + e.getMessage());
+            AppLogger.warn("splashAd report error:" + e.getMessage());
         }
     }
 
@@ -101,18 +102,18 @@ public class SplashAdManager extends SimpleAdListenerExt {
                 EventReporter.report(EventType.SPLASH_AD, extraJson);
             }
         } catch (JSONException e) {
-            com.quavonex.hongbao.utils.AppLogger.warn("splashAd report error:" + e.getMessage());
+            AppLogger.warn("splashAd report error:" + e.getMessage());
         }
     }
 
     private void showSplash() {
         if (AppGlobalData.isNatureChannel) {
-            com.quavonex.hongbao.utils.AppLogger.warn("splashAd \u81ea\u7136\u91cf\u7528\u6237\u4e0d\u64ad\u653e\u63d2\u5c4f");
+            AppLogger.warn("splashAd 自然量用户不播放插屏");
             HiddenMenuTrigger.getInstance().getSplashContainer().setVisibility(View.INVISIBLE);
             return;
         }
         if (launchFlag && FeedConfigManager.getInstance().isInitialized()) {
-            com.quavonex.hongbao.utils.AppLogger.warn("splashAd \u5df2\u7ecf\u8fdb\u5165\u6e38\u620f\uff0c\u4e0d\u64ad\u653e\u5f00\u5c4f\u5e7f\u544a\u4e86");
+            AppLogger.warn("splashAd 已经进入游戏，不播放开屏广告了");
             HiddenMenuTrigger.getInstance().getSplashContainer().setVisibility(View.INVISIBLE);
             return;
         }
@@ -123,7 +124,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
             listener.onAdShow();
         }
         adWorker.show((splashActivity != null) ? splashActivity : activity);
-        com.quavonex.hongbao.utils.AppLogger.info("splashAd \u5c55\u793a\u5f00\u5c4f\u5e7f\u544a");
+        AppLogger.info("splashAd 展示开屏广告");
         if (adWorker.getAdInfo() != null) {
             reportEcpm(adWorker.getAdInfo().d());
         }
@@ -149,7 +150,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
      * 步骤1：拉取广告 loadAd()
      */
     public void loadAd() {
-        com.quavonex.hongbao.utils.AppLogger.debug("splashAd loadAd():" + adPositionId + ", " + adWorker.isReady());
+        AppLogger.debug("splashAd loadAd():" + adPositionId + ", " + adWorker.isReady());
         if (FeedConfigManager.getInstance().isInitialized()) {
             JsBridge.getInstance().callJs("xm_jsbridge_loadsplashback_" + adPositionId + "('start')");
         }
@@ -187,11 +188,11 @@ public class SplashAdManager extends SimpleAdListenerExt {
     public void showAd(boolean launchFlag) {
         this.launchFlag = launchFlag;
         if (adWorker == null) {
-            com.quavonex.hongbao.utils.AppLogger.warn("splashAd \u5c1a\u672a\u521d\u59cb\u5316\u5f00\u5c4f\u5e7f\u544a\uff01");
+            AppLogger.warn("splashAd 尚未初始化开屏广告！");
             return;
         }
 
-        com.quavonex.hongbao.utils.AppLogger.debug("splashAd show():" + adPositionId + ", isReady:" + adWorker.isReady());
+        AppLogger.debug("splashAd show():" + adPositionId + ", isReady:" + adWorker.isReady());
         if (adWorker.isReady()) {
             showSplash();
         } else {
@@ -205,7 +206,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        com.quavonex.hongbao.utils.AppLogger.debug("splashAd close");
+        AppLogger.debug("splashAd close");
         if (launchFlag) {
             JsBridge.getInstance().callJs("xm_jsbridge_laucnsplashadback('close')");
         }
@@ -221,7 +222,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
     @Override
     public void onAdFailed(String msg) {
         super.onAdFailed(msg);
-        com.quavonex.hongbao.utils.AppLogger.debug("splashAd failed:" + msg);
+        AppLogger.debug("splashAd failed:" + msg);
         reportLoadResult(false);
         if (FeedConfigManager.getInstance().isInitialized()) {
             JsBridge.getInstance().callJs("xm_jsbridge_loadsplashback_" + adPositionId + "('fail')");
@@ -257,21 +258,21 @@ public class SplashAdManager extends SimpleAdListenerExt {
         super.onAdLoaded();
         reportLoadResult(true);
         long currentTime = System.currentTimeMillis();
-        com.quavonex.hongbao.utils.AppLogger.debug("splashAd \u52a0\u8f7d\u65f6\u95f4:" + (currentTime - loadStartTime));
+        AppLogger.debug("splashAd 加载时间:" + (currentTime - loadStartTime));
         if (adWorker.getAdInfo() != null && AdConfigCenter.getInstance().getSplashSettings().getSplashConfig() != null
                 && (currentTime - loadStartTime) > (AdConfigCenter.getInstance().getSplashSettings().getSplashConfig().getOvertime() * 1000)) {
-            com.quavonex.hongbao.utils.AppLogger.debug("splashAd Info:" + new Gson().toJson(adWorker.getAdInfo()));
-            com.quavonex.hongbao.utils.AppLogger.debug("splashAd \u914d\u7f6e\u65f6\u95f4:" + AdConfigCenter.getInstance().getSplashSettings().getSplashConfig().getOvertime());
+            AppLogger.debug("splashAd Info:" + new Gson().toJson(adWorker.getAdInfo()));
+            AppLogger.debug("splashAd 配置时间:" + AdConfigCenter.getInstance().getSplashSettings().getSplashConfig().getOvertime());
             return;
         }
 
-        if (adWorker.getAdInfo() != null && adWorker.getAdInfo() != null
+        if (adWorker.getAdInfo() != null
                 && AdConfigCenter.getInstance().getSplashSettings().getSplashConfig() != null
                 && adWorker.isReady() && adWorker.getAdInfo().d() >= AdConfigCenter.getInstance().getSplashSettings().getSplashConfig().getEcpm()) {
-            com.quavonex.hongbao.utils.AppLogger.debug("splashAd Info:" + new Gson().toJson(adWorker.getAdInfo()));
+            AppLogger.debug("splashAd Info:" + new Gson().toJson(adWorker.getAdInfo()));
             onLoadSuccess();
         } else if (reloadCount >= 1 && adWorker.isReady()) {  //第2次请求时不再循环重置了
-            com.quavonex.hongbao.utils.AppLogger.debug("splashAd Info:" + new Gson().toJson(adWorker.getAdInfo()));
+            AppLogger.debug("splashAd Info:" + new Gson().toJson(adWorker.getAdInfo()));
             onLoadSuccess();
         } else {
             reloadAd();
@@ -287,7 +288,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
     @Override
     public void onVideoFinish() {
         super.onVideoFinish();
-        com.quavonex.hongbao.utils.AppLogger.debug("splashAd finish");
+        AppLogger.debug("splashAd finish");
 
         closeAd();
     }

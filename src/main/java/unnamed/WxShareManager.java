@@ -53,8 +53,7 @@ public class WxShareManager {
         ClipboardManager clipboard = (ClipboardManager) AppActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = clipboard.getPrimaryClip();
         if (clipData != null && clipData.getItemCount() > 0) {
-            int index;
-            for (index = 0; index < clipData.getItemCount(); index++) {
+            for (int index = 0; index < clipData.getItemCount(); index++) {
                 if (!TextUtils.isEmpty(clipData.getItemAt(index).getText()))
                     clipBoardStr += clipData.getItemAt(index).getText();
             }
@@ -113,9 +112,7 @@ public class WxShareManager {
     }
 
     private void drawShareImage (Bitmap qrcode,Handler handler) {
-        Bitmap qrBgBitmap = loadQrBackground();
-
-        Bitmap bitmap = qrBgBitmap;
+        Bitmap bitmap = loadQrBackground();
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true); // 设置画笔为抗锯齿
