@@ -3,13 +3,14 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.telmeno.core.adcore.core.AdCoreConfig;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 public abstract class AdSource {
 
     private volatile boolean ready;
     protected boolean needHandleActivityStart = true;
-    public abstract void init(Context context, com.telmeno.core.adcore.core.AdCoreConfig config);
+    public abstract void init(Context context, AdCoreConfig config);
 
     /**
      * 是否已初始化完成

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 
 public class AdTimestampStore {
-    private final SharePrefenceUtils prefs = new SharePrefenceUtils(com.telmeno.core.adcore.core.AdCore.getApplication(),TextResources.getText(""));
+    private final SharePrefenceUtils prefs = new SharePrefenceUtils(AdCore.getApplication(),TextResources.getText(""));
     private long timestamp = 0;
 
     public void setTimestamp(long timestamp){

@@ -8,6 +8,8 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdStatsListener;
+import com.telmeno.core.adcore.core.AdViewListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import sdk.ad.source.baidu.feed.data.BaiduFeedAdData;
@@ -19,7 +21,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAdLoader2(Context context,  AdContext sdkContext, PositionConfigBean.PositionConfigItem positionConfig, com.telmeno.core.adcore.core.AdViewListener adViewListener, com.telmeno.core.adcore.core.AdStatsListener adStatsListener, String entryId) {
+    public BaiduFeedAdLoader2(Context context,  AdContext sdkContext, PositionConfigBean.PositionConfigItem positionConfig, AdViewListener adViewListener, AdStatsListener adStatsListener, String entryId) {
         super(context, sdkContext, positionConfig, adViewListener, adStatsListener,entryId);
         nativeManager =new BaiduNativeManager(context, positionId);
     }

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdStatsListener;
+import com.telmeno.core.adcore.core.AdViewListener;
 
 public class DefaultFeedAdLoader extends BaseFeedAdLoader {
-    public DefaultFeedAdLoader(Context context, AdContext sdkContext, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.AdViewListener adViewListener, com.telmeno.core.adcore.core.AdStatsListener adStatsListener, String entryId) {
+    public DefaultFeedAdLoader(Context context, AdContext sdkContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdViewListener adViewListener, AdStatsListener adStatsListener, String entryId) {
         super(context, sdkContext, positionConfigItem, adViewListener, adStatsListener,entryId);
 
     }

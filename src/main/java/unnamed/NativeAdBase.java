@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.telmeno.core.R;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.ErrorInfoAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.utils.thread.ThreadUtils;
@@ -24,12 +26,12 @@ public abstract class NativeAdBase<T> {
     protected T mNativeAdObj;
     protected Handler handler;
     protected static final String DEFAULT_BTN_TEXT = TextResources.getText("");
-    protected com.telmeno.core.adcore.core.AdListener mAdListener;
+    protected AdListener mAdListener;
     protected List<String> mImageUrlList;
     protected BannerAdViews render;
     private boolean registered;
 
-    public NativeAdBase(T adObject, @Nullable com.telmeno.core.adcore.core.AdListener listener) {
+    public NativeAdBase(T adObject, @Nullable AdListener listener) {
         mNativeAdObj = adObject;
         setAdListener(listener);
         handler = new Handler(Looper.getMainLooper());
@@ -113,8 +115,8 @@ public abstract class NativeAdBase<T> {
 
     private void dispatchAdShowFailed(ErrorInfo errorInfo) {
         if (mAdListener != null) {
-            if (mAdListener instanceof com.telmeno.core.adcore.core.ErrorInfoAdListener) {
-                ((com.telmeno.core.adcore.core.ErrorInfoAdListener) mAdListener).onAdShowFailed(errorInfo);
+            if (mAdListener instanceof ErrorInfoAdListener) {
+                ((ErrorInfoAdListener) mAdListener).onAdShowFailed(errorInfo);
             } else {
                 mAdListener.onAdShowFailed();
             }
@@ -126,11 +128,11 @@ public abstract class NativeAdBase<T> {
     }
 
     @Nullable
-    public com.telmeno.core.adcore.core.AdListener getAdListener() {
+    public AdListener getAdListener() {
         return mAdListener;
     }
 
-    public void setAdListener(com.telmeno.core.adcore.core.AdListener mAdListener) {
+    public void setAdListener(AdListener mAdListener) {
         this.mAdListener = mAdListener;
     }
 
