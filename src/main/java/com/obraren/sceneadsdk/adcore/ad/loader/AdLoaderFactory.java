@@ -62,7 +62,7 @@ public class AdLoaderFactory {
         // 创建最优等待组（位置内竞价，位置内最优等待）
         NormalBestWaitingGroup normalBestWaitingGroup = null;
         // 创建最优等待组 -- 预加载（位置内竞价，位置内最优等待）
-        PreloadBestWaitingGroup prelaodBestWaitingGroup = null;
+        PreloadBestWaitingGroup preloadBestWaitingGroup = null;
         for (PositionConfigBean.PositionConfigItem item : bidConfig) {
             // 创建对应的AdLoader
             AdLoader bidAdLoader = buildAdLoader(sessionId, context, item, listener, params, sceneAdRequest, requestConfigTimeCost, position, worker, cacheExpireTime);
@@ -131,12 +131,12 @@ public class AdLoaderFactory {
                         continue;
                     }
                     // 首次使用时创建预加载最优等待组
-                    if (prelaodBestWaitingGroup == null) {
-                        prelaodBestWaitingGroup = new PreloadBestWaitingGroup(builder);
-                        prelaodBestWaitingGroup.setWaitTime(bestWaitingTime);
+                    if (preloadBestWaitingGroup == null) {
+                        preloadBestWaitingGroup = new PreloadBestWaitingGroup(builder);
+                        preloadBestWaitingGroup.setWaitTime(bestWaitingTime);
                     }
-                    prelaodBestWaitingGroup.addLoader(bidAdLoader);
-                    bidAdLoader.getStatisticsAdBean().setStratifyBestWaiting(prelaodBestWaitingGroup.getBestWaiting());
+                    preloadBestWaitingGroup.addLoader(bidAdLoader);
+                    bidAdLoader.getStatisticsAdBean().setStratifyBestWaiting(preloadBestWaitingGroup.getBestWaiting());
 
 
                 } else {
@@ -307,8 +307,8 @@ public class AdLoaderFactory {
                 StratifyChainNode newNode;
                 if (preload) {
                     newNode = new PreloadStratifyNode(builder);
-                    if (prelaodBestWaitingGroup != null) {
-                        newNode.attachBestWaiting(prelaodBestWaitingGroup);
+                    if (preloadBestWaitingGroup != null) {
+                        newNode.attachBestWaiting(preloadBestWaitingGroup);
                     }
                     newNode.setWaitTime(bestWaitingTime);
                 }
@@ -334,15 +334,15 @@ public class AdLoaderFactory {
             lastPriority = itemPriority;
         }
 
-        assignTargetCsjIds(normalBestWaitingGroup, prelaodBestWaitingGroup, targetCSJPrimeId, randomCsjSeqId, position);
+        assignTargetCsjIds(normalBestWaitingGroup, preloadBestWaitingGroup, targetCSJPrimeId, randomCsjSeqId, position);
 
         //优先级最优等待组拼接
         if (preload) {
-            if (prelaodBestWaitingGroup != null) {
+            if (preloadBestWaitingGroup != null) {
                 if (stratifyChainNode != null) {
-                    prelaodBestWaitingGroup.attachStratifyChain(stratifyChainNode);
+                    preloadBestWaitingGroup.attachStratifyChain(stratifyChainNode);
                 }
-                return prelaodBestWaitingGroup;
+                return preloadBestWaitingGroup;
             }
         }else {
             if (normalBestWaitingGroup != null) {
