@@ -30,14 +30,14 @@ public class TaskCacheManager {
         if (TextUtils.isEmpty(id)) {
             return null;
         }
-        AlarmScheduler ret = null;
+        AlarmScheduler task = null;
         synchronized (tasks) {
-            ret = tasks.get(id);
-            if (ret == null) {
-                ret = new AlarmScheduler(context, context.getPackageName() + KEY_SEPARATOR + id);
-                tasks.put(id, ret);
+            task = tasks.get(id);
+            if (task == null) {
+                task = new AlarmScheduler(context, context.getPackageName() + KEY_SEPARATOR + id);
+                tasks.put(id, task);
             }
         }
-        return ret;
+        return task;
     }
 }

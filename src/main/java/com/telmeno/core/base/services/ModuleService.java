@@ -32,7 +32,7 @@ public class ModuleService {
     private static IModuleService createService(String canonicalName) {
         String serviceName = canonicalName +TextResources.getText("");
         try {
-            Class clazz = Class.forName(serviceName);
+            Class<?> clazz = Class.forName(serviceName);
             return (IModuleService) clazz.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,7 +63,7 @@ public class ModuleService {
             IModuleService service = null;
             String implClass = entry.getValue();
             try {
-                Class clazz = Class.forName(implClass);
+                Class<?> clazz = Class.forName(implClass);
                 service = (IModuleService) clazz.newInstance();
             } catch (Exception e) {
                 // fall back to the default implementation class derived from the interface name
